@@ -29,11 +29,11 @@ public class AdConsentHandler implements AdNetworkHandler {
 	private static void applyAdColonyConsent(final boolean consent, final int age, final Activity activity) {
 		final AdColonyAppOptions adColonyChoices = AdColonyMediationAdapter.getAppOptions();
 		if (consent) {
-			adColonyChoices.n("1");
+			adColonyChoices.setGDPRConsentString("1");
 		} else {
-			adColonyChoices.n("0");
+			adColonyChoices.setGDPRConsentString("0");
 		}
-		adColonyChoices.o(true);
+		adColonyChoices.setGDPRRequired(true);
 	}
 
 	private static void applyAppLovinConsent(final boolean consent, final int age, final Activity activity) {

@@ -22,14 +22,14 @@ public class GamePrefs extends AgeStore {
 		// construction yields a new identifier.
 		identifier = preferences.getString("IDENTIFIER", UUID.randomUUID().toString());
 		soundEnabled = preferences.getBoolean("HAS_SOUND", true);
-		language = preferences.getInt("LANGUAGE", 0);
+		language = preferences.getInteger("LANGUAGE", 0);
 		// A stored age defaults to 0.
-		age = preferences.getInt("AGE", 0);
+		age = preferences.getInteger("AGE", 0);
 		attPopupRequested = preferences.getBoolean("IS_ATT_POPUP_REQUESTED", false);
 		noAdsEnabled = preferences.getBoolean("IS_NO_ADS_ENABLED", false);
 
 		for (int i = 0; i < bestScores.length; ++i) {
-			bestScores[i] = preferences.getInt("BEST_SCORE" + i, 0);
+			bestScores[i] = preferences.getInteger("BEST_SCORE" + i, 0);
 		}
 	}
 
@@ -95,7 +95,7 @@ public class GamePrefs extends AgeStore {
 	@Override
 	public void setAge(int age) {
 		this.age = age;
-		preferences.putInt("AGE", age);
+		preferences.putInteger("AGE", age);
 		preferences.flush();
 	}
 
@@ -105,13 +105,13 @@ public class GamePrefs extends AgeStore {
 	 */
 	public void setBestScore(int level, int score) {
 		bestScores[level] = score;
-		preferences.putInt("BEST_SCORE" + level, score);
+		preferences.putInteger("BEST_SCORE" + level, score);
 		preferences.flush();
 	}
 
 	public void setLanguage(final int language) {
 		this.language = language;
-		preferences.putInt("LANGUAGE", language);
+		preferences.putInteger("LANGUAGE", language);
 		preferences.flush();
 	}
 }

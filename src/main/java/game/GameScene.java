@@ -76,7 +76,7 @@ public class GameScene extends BaseGame {
 		backdrop.setFillParent(true);
 		getStage().addActor(backdrop);
 
-		renderer.setClearColor(Color.e);
+		renderer.setClearColor(Color.BLACK);
 		// Every SoundEffect constant is loaded here. Adding a constant is enough to have its file
 		// loaded.
 		sounds.load(SoundEffect.values());

@@ -4,6 +4,6 @@ public abstract class ResourceIdsPrimary {
 	/**
 	 * These fields are plain statics, not final, so any code may reassign them at run time.
 	 */
-	public static int firstResourceId = 2131689472;
-	public static int secondResourceId = 2131689475;
+	public static int largeIcon = 2131689472;
+	public static int notificationIcon = 2131689475;
 }

@@ -3,12 +3,13 @@ package game;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
-import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import assets.AssetEntry;
+import com.badlogic.gdx.assets.AssetDescriptor;
+
 import core.BaseSkin;
-import graphics.Icon;
 
 public class UiSkin extends BaseSkin {
 	public static Color[] palette;
@@ -17,7 +18,7 @@ public class UiSkin extends BaseSkin {
 	 * This font is only queued in the constructor. It can be read only once onAssetsLoaded has
 	 * run.
 	 */
-	private final AssetEntry titleFont = new AssetEntry("fonts/font-title-export.fnt", BitmapFont.class);
+	private final AssetDescriptor<BitmapFont> titleFont = new AssetDescriptor<>("fonts/font-title-export.fnt", BitmapFont.class);
 	public Label.LabelStyle titleLabelStyle;
 	public Label.LabelStyle labelStyle;
 
@@ -32,8 +33,8 @@ public class UiSkin extends BaseSkin {
 	 */
 	private final NinePatch roundDownNinePatch = new NinePatch(loadTexture("default-round-down.9.png"), 23, 24, 24, 23);
 	public final NinePatch roundNinePatch = new NinePatch(loadTexture("default-round.9.png"), 23, 24, 24, 23);
-	public final k_2 roundedCornersTexture = new k_2(loadTexture("rounded_corners3.png"));
-	public final Icon leaderboardTexture = loadTexture("leaderboard.png");
+	public final TextureRegion roundedCornersTexture = new TextureRegion(loadTexture("rounded_corners3.png"));
+	public final Texture leaderboardTexture = loadTexture("leaderboard.png");
 
 	UiSkin() {
 		// The palette is static and replaced on every construction. It has 12 entries, and
@@ -56,9 +57,9 @@ public class UiSkin extends BaseSkin {
 		assetManager.load(titleFont);
 	}
 
-	private Icon loadTexture(String path) {
-		Icon texture = new Icon(path);
-		texture.setFilter(Icon.Filter.Linear, Icon.Filter.Linear);
+	private Texture loadTexture(String path) {
+		Texture texture = new Texture(path);
+		texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		return texture;
 	}
 
@@ -69,14 +70,14 @@ public class UiSkin extends BaseSkin {
 		// assetManager.get only succeeds after loading finishes, which is why this lookup sits
 		// here and not in the constructor.
 		BitmapFont titleFontFile = (BitmapFont) assetManager.get(titleFont);
-		titleFontFile.C().m(1.25f);
-		titleFontFile.F().f().setFilter(Icon.Filter.Linear, Icon.Filter.Linear);
+		titleFontFile.getData().setScale(1.25f);
+		titleFontFile.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		titleLabelStyle = new Label.LabelStyle();
 		titleLabelStyle.font = titleFontFile;
 		labelStyle = new Label.LabelStyle();
 		// Both styles share one BitmapFont instance, so changes to that font affect both styles.
 		labelStyle.font = titleFontFile;
-		labelStyle.fontColor = Color.e;
+		labelStyle.fontColor = Color.WHITE;
 	}
 
 	@Override
@@ -85,9 +86,14 @@ public class UiSkin extends BaseSkin {
 
 		whiteNinePatch.getTexture().dispose();
 		roundDownNinePatch.getTexture().dispose();
-		roundedCornersTexture.f().dispose();
+		roundedCornersTexture.getTexture().dispose();
 		roundNinePatch.getTexture().dispose();
 		leaderboardTexture.dispose();
+	}
+
+	@Override
+	public Color getAccentColor() {
+		return accentColor;
 	}
 
 	@Override

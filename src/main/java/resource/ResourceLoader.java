@@ -1,12 +1,11 @@
 package resource;
 
-import assets.AssetManager;
-
-import graphics.Icon;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
 
 public interface ResourceLoader {
 
-    Icon load(String fileName);
+    Texture load(String fileName);
 
     public class DelegatingLoader implements ResourceLoader {
         public final AssetManager loader;
@@ -16,11 +15,11 @@ public interface ResourceLoader {
         }
 
         /**
-         * Passes fileName to the wrapped AssetManager, asking for an Icon, and adds nothing else.
+         * Passes fileName to the wrapped AssetManager, asking for a Texture, and adds nothing else.
          */
         @Override
-        public Icon load(String fileName) {
-            return loader.get(fileName, Icon.class);
+        public Texture load(String fileName) {
+            return loader.get(fileName, Texture.class);
         }
     }
 

@@ -7,8 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 
-import util.Bag;
-import util.RandomUtil;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 
 import platform.AppHolder;
 
@@ -21,7 +21,7 @@ import game.GameScene;
 class Board extends Group {
 
 
-    private final Bag bag = new Bag();
+    private final Vector2 bag = new Vector2();
     private final TextureRegion atlas;
 
     private final Label.LabelStyle labelStyle;
@@ -63,7 +63,7 @@ class Board extends Group {
 
     void spawnRandomTile() {
         Array empty = Tile.emptyTiles();
-        Tile randomTile = (Tile) empty.get(RandomUtil.randomIndex(empty.size - 1));
+        Tile randomTile = (Tile) empty.get(MathUtils.random(empty.size - 1));
         spawnTile(randomTile.row, randomTile.column);
     }
 }

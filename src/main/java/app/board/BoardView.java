@@ -1,18 +1,19 @@
 package app.board;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import util.Bag;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
 
-import core.AppHolder;
+import platform.AppHolder;
 
 import game.GameScene;
-
-import gfx.Icon;
 
 /**
  * Background panel plus the grid of cells. Row 0 is at the bottom, because y grows with the row
@@ -20,23 +21,23 @@ import gfx.Icon;
  */
 class BoardView extends Group {
     private final GameBoard board;
-    private final Bag tracker;
+    private final Vector2 tracker;
 
-    public final com.badlogic.gdx.utils.b_2 tiles;
+    public final Array tiles;
 
     public BoardView(GameBoard board) {
         this.board = board;
-        this.tracker = new Bag();
+        this.tracker = new Vector2();
 
         this.setTouchable(Touchable.childrenOnly);
         // The board size plus a gap on each side. For example, 480 + 2 * 10 = 500.
         this.setSize(GameBoard.boardPixels + GameBoard.gap * 2, GameBoard.boardPixels + GameBoard.gap * 2);
 
-        Icon icon = new Icon("default-round.9.png");
-        icon.setFilter(Icon.Filter.Linear, Icon.Filter.Linear);
-        Image solid = new Image(new com.badlogic.gdx.graphics.g2d.c_2(icon, 23, 24, 24, 23));
+        Texture icon = new Texture("default-round.9.png");
+        icon.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Image solid = new Image(new NinePatch(icon, 23, 24, 24, 23));
         solid.setSize(GameBoard.boardPixels + GameBoard.gap * 2, GameBoard.boardPixels + GameBoard.gap * 2);
-        solid.setColor(Color.i);
+        solid.setColor(Color.NAVY);
         // Keeps the background out of hit tests, so Tile.hitTile can only land on cells.
         solid.setTouchable(Touchable.disabled);
         addActor(solid);
@@ -44,10 +45,10 @@ class BoardView extends Group {
         // Tile.setup must run before buildTiles, because each cell constructor uses the shared
         // parent and list.
         tiles = Tile.setup(this, board.tileSize * 0.9f);
-        buildTiles(((GameScene) AppHolder.app.getListener()).assets.squareBlock);
+        buildTiles(((GameScene) AppHolder.instance.getGame()).uiSkin.skin.getRegion("square_block"));
     }
 
-    private void buildTiles(k_2 sqrBlock) {
+    private void buildTiles(TextureRegion sqrBlock) {
         float klx = GameBoard.gap;
         float kly = GameBoard.gap;
         float size = board.tileSize;

@@ -5,7 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 
-import util.Bag;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.math.Vector2;
 
 import game.GameScene;
 import game.SoundEffect;
@@ -13,8 +14,7 @@ import game.SoundEffect;
 import java.util.Iterator;
 
 import app.screens.ScoreScreen;
-import core.InputHandler;
-import main.Game;
+import engine.BaseGame;
 
 /**
  * Game area for one match: the cell grid (BoardView) with the moving pieces (Board) stacked on
@@ -39,7 +39,7 @@ public class GameBoard extends Stack {
     static float gap;
     final float tileSize;
     private final float swipeThreshold;
-    private final Bag touchTracker;
+    private final Vector2 touchTracker;
     private static int lastKeyCode;
 
     private boolean busy;
@@ -57,13 +57,13 @@ public class GameBoard extends Stack {
 
         // These must be set before the BoardView and Board below are created, since both lay
         // themselves out from these values.
-        boardPixels = Game.worldSize - 60;
+        boardPixels = BaseGame.worldSize - 60;
         gap = 10;
         // Cell pitch on each axis. For example, 480 board pixels on a 4x4 board gives 120 per
         // cell.
         tileSize = boardPixels / boardSize;
         swipeThreshold = 100;
-        touchTracker = new Bag();
+        touchTracker = new Vector2();
 
         // Create BoardView
         boardView = new BoardView(this);
@@ -82,7 +82,7 @@ public class GameBoard extends Stack {
         }
 
         // Register key and swipe handling
-        game.input.addProcessor(new InputHandler() {
+        game.input.addProcessor(new InputAdapter() {
             @Override
             public boolean keyDown(int keycode) {
                 // A slide is accepted only when no animation is running (settled) and the previous

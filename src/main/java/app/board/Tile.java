@@ -1,12 +1,13 @@
 package app.board;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import util.Bag;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.Iterator;
 
@@ -18,7 +19,7 @@ public class Tile extends Image {
     public final float centerX;
     public final float centerY;
 
-    private static com.badlogic.gdx.utils.b_2 allTiles;
+    private static Array allTiles;
     private static Group tileParent;
     private static float tileSize;
     private static Color emptyColor;
@@ -26,7 +27,7 @@ public class Tile extends Image {
     TileState state;
     final int row, column;
     public boolean merged;
-    private final Bag tracker;
+    private final Vector2 tracker;
 
     enum TileState {
         NOTHING, ENTITY
@@ -36,7 +37,7 @@ public class Tile extends Image {
      * The cell registers itself in allTiles and in the parent group. Creation order therefore
      * fixes its index for tileAt.
      */
-    public Tile(k_2 background, final int row, int column, float tileSize, float offsetX, float offsetY) {
+    public Tile(TextureRegion background, final int row, int column, float tileSize, float offsetX, float offsetY) {
         super(background);
         this.row = row;
         this.column = column;
@@ -50,9 +51,9 @@ public class Tile extends Image {
         centerY = getY() + getHeight() / 2;
         setColor(emptyColor);
 
-        tracker = new Bag();
+        tracker = new Vector2();
 
-        allTiles.a(this);
+        allTiles.add(this);
         tileParent.addActor(this);
     }
 
@@ -64,22 +65,22 @@ public class Tile extends Image {
      * Returns a new collection each call, built in allTiles order. The shared list itself is not
      * modified.
      */
-    public static com.badlogic.gdx.utils.b_2 emptyTiles() {
-        com.badlogic.gdx.utils.b_2 tiles = allTiles;
-        com.badlogic.gdx.utils.b_2 emptyTiles = new com.badlogic.gdx.utils.b_2();
+    public static Array emptyTiles() {
+        Array tiles = allTiles;
+        Array emptyTiles = new Array();
         Iterator iterator = tiles.iterator();
         while (iterator.hasNext()) {
             Tile t = (Tile) iterator.next();
             if (t.state == TileState.NOTHING) {
-                emptyTiles.a(t);
+                emptyTiles.add(t);
             }
         }
         return emptyTiles;
     }
 
-    public static com.badlogic.gdx.utils.b_2 setup(Group group, float sz) {
+    public static Array setup(Group group, float sz) {
         tileParent = group;
-        allTiles = new com.badlogic.gdx.utils.b_2();
+        allTiles = new Array();
         tileSize = sz;
         emptyColor = Color.valueOf("#383838");
         return allTiles;

@@ -16,13 +16,13 @@ import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable
 import java.util.Locale
-import l5.AppInfo
-import l5.MainGame
-import m2.FixedViewport
-import n3.AnalyticsEvent
-import o1.AppHolder
-import o1.GameScreen
-import o1.Platform.PlatformType
+import analytics.AnalyticsEvent
+import com.badlogic.gdx.ScreenAdapter as GameScreen
+import com.badlogic.gdx.utils.viewport.FitViewport as FixedViewport
+import core.AppInfo
+import engine.BaseGame as MainGame
+import platform.AppHolder
+import platform.AppPlatform.PlatformType
 
 /**
  * Age gate: stores the chosen age, tracks it and runs switchScreen once CONTINUE is accepted.
@@ -57,7 +57,7 @@ class AgeGateScreen(val main: MainGame, val switchScreen: Runnable) : GameScreen
     private val lightColor = Color.WHITE
     private val darkColor = Color.valueOf("#343434")
     private val disabledColor = Color.valueOf("#757575")
-    private val policyUrl = AppInfo.instance().policy.url()
+    private val policyUrl = AppInfo.getPrivacyUrl()
 
     override fun render(delta: Float) {
         AppHolder.gl.glClearColor(1f, 1f, 1f, 1f)
@@ -131,7 +131,7 @@ class AgeGateScreen(val main: MainGame, val switchScreen: Runnable) : GameScreen
                     // With step 1 the value is whole, so toInt drops nothing; e.g. 25.0 becomes
                     // 25.
                     main.ageStore.age = slider.value.toInt()
-                    main.trackEvent(AnalyticsEvent.AGE_CONTINUE, "Age", main.ageStore.age.toString())
+                    main.logEvent(AnalyticsEvent.AGE_CONTINUE, "Age", main.ageStore.age.toString())
                     switchScreen.run()
                     verified = true
                 }
@@ -141,8 +141,8 @@ class AgeGateScreen(val main: MainGame, val switchScreen: Runnable) : GameScreen
 
         textButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
-                main.trackEvent(AnalyticsEvent.PRIVACY_POLICY_REVIEWED, "Policy_URL", policyUrl, "Screen", "COPPAScreen")
-                AppHolder.urlOpener.openUrl(policyUrl)
+                main.logEvent(AnalyticsEvent.PRIVACY_POLICY_REVIEWED, "Policy_URL", policyUrl, "Screen", "COPPAScreen")
+                AppHolder.platform.openUrl(policyUrl)
                 super.clicked(event, x, y)
             }
         })

@@ -9,12 +9,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.ui.Table
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable
 import com.badlogic.gdx.utils.Timer
-import l5.MainGame
-import m2.FixedViewport
-import n3.AnalyticsEvent
-import o1.AppHolder
-import o1.GameScreen
-import t5.ConsentResult
+import adsettings.ConsentStatus as ConsentResult
+import analytics.AnalyticsEvent
+import com.badlogic.gdx.ScreenAdapter as GameScreen
+import com.badlogic.gdx.utils.viewport.FitViewport as FixedViewport
+import engine.BaseGame as MainGame
+import platform.AppHolder
 
 class ConsentLoadingScreen(val main: MainGame,
                            private val switchScreen: Runnable,
@@ -29,8 +29,8 @@ class ConsentLoadingScreen(val main: MainGame,
 
     private fun stopLoading() {
         spinner.isVisible = false
-        timer.j()
-        timer.a()
+        timer.stop()
+        timer.clear()
     }
 
     /**
@@ -44,7 +44,7 @@ class ConsentLoadingScreen(val main: MainGame,
                 stopLoading()
             }
         } else {
-            main.trackEvent(AnalyticsEvent.CONSENT_FORM_RESPONSE, "switchScreen", "Error")
+            main.logEvent(AnalyticsEvent.CONSENT_FORM_RESPONSE, "switchScreen", "Error")
             switchScreen.run()
             return false
         }
@@ -91,10 +91,10 @@ class ConsentLoadingScreen(val main: MainGame,
                 // 11 s.
                 timer.scheduleTask(object : Timer.Task() {
                     override fun run() {
-                        main.trackEvent(AnalyticsEvent.CONSENT_FORM_RESPONSE, "switchScreen", "Timer")
+                        main.logEvent(AnalyticsEvent.CONSENT_FORM_RESPONSE, "switchScreen", "Timer")
                         // On timeout the consent result is recorded as UPDATE_FAILED.
                         main.consentFlow.setResult(ConsentResult.UPDATE_FAILED)
-                        timer.a()
+                        timer.clear()
                     }
                 }, 10f, 1f, 1)
             }

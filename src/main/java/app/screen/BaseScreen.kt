@@ -10,10 +10,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable
-import l5.MainGame
-import m2.FixedViewport
-import o1.AppHolder
-import o1.GameScreen
+import com.badlogic.gdx.ScreenAdapter as GameScreen
+import com.badlogic.gdx.utils.viewport.FitViewport as FixedViewport
+import engine.BaseGame as MainGame
+import platform.AppHolder
 
 abstract class BaseScreen(val main: MainGame, private val backEnabled: Boolean) : GameScreen() {
 	/**
@@ -50,7 +50,7 @@ abstract class BaseScreen(val main: MainGame, private val backEnabled: Boolean) 
 		root = Table().apply {
 			setFillParent(true)
 			val bg = SpriteDrawable(Sprite(main.resources.whiteTex).apply {
-				setColor(if (main.ageStore.isLocked) Color.k else main.backgroundColor)
+				setColor(if (main.ageStore.isLocked) Color.SLATE else main.backgroundColor)
 			})
 			background = bg
 			defaults().pad(10f)

@@ -1,7 +1,7 @@
 package app.screen
 
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog
-import l5.MainGame
+import engine.BaseGame as MainGame
 import u5.ConsentDialog
 import u5.ForceUpdateDialog
 import y5.GenericDialogType

@@ -3,20 +3,20 @@ package app.screen
 import a6.ColoredBar
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.scenes.scene2d.ui.Label
-import l5.AppInfo
-import l5.MainGame
+import core.AppInfo
+import engine.BaseGame as MainGame
 import y5.CompletionState
 
 class ProgressScreen(main: MainGame, backEnabled : Boolean) : BaseScreen(main, backEnabled) {
     private val progressBar = ColoredBar(main.resources.whiteTex)
-    private val label = Label(AppInfo.instance().title, main.resources.labelStyle)
+    private val label = Label(AppInfo.getTitle(), main.resources.labelStyle)
 
     override fun render(delta: Float) {
         super.render(delta)
         progressBar.setBarColor(main.resources.palette.primary())
         // Moves on only when consent is not yet complete and the palette has loaded; otherwise it
         // checks again next frame.
-        if (main.consent.isComplete() || main.resources.palette.isLoaded().not()) {
+        if (main.consentFlow.isComplete() || main.resources.palette.isLoaded().not()) {
             return
         }
         main.finishLoading()
@@ -32,8 +32,8 @@ class ProgressScreen(main: MainGame, backEnabled : Boolean) : BaseScreen(main, b
         root.add(progressBar).width(360f).height(5.4f).row()
         root.add(label)
 
-        if (main.consent.dialog().hasParent()) {
-            main.consent.dialog().show(stage)
+        if (main.consentFlow.dialog().hasParent()) {
+            main.consentFlow.dialog().show(stage)
         }
     }
 
@@ -47,8 +47,8 @@ class ProgressScreen(main: MainGame, backEnabled : Boolean) : BaseScreen(main, b
         super.show()
         root.defaults().pad(8f)
 
-        if (main.consent.isComplete()) {
-            main.consent.dialog().show(stage)
+        if (main.consentFlow.isComplete()) {
+            main.consentFlow.dialog().show(stage)
 
         } else {
             main.setBusy(false)

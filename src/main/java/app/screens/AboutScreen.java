@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import info.AppInfo;
+import core.AppInfo;
 
 import analytics.AnalyticsEvent;
 import analytics.PromoItem;
@@ -83,7 +83,7 @@ public class AboutScreen extends BaseScreen {
         // name.
         for (int i = 0; i < AppInfo.getBuildInfo().config.getItems().size(); i++) {
             final PromoItem promo = (PromoItem) AppInfo.getBuildInfo().config.getItems().get(i);
-            Image icon = new Image(game.uiSkin.atlas.B(promo.getType()
+            Image icon = new Image(game.uiSkin.atlas.findRegion(promo.getType()
                     .name().toLowerCase(Locale.ENGLISH)));
             icon.addListener(new ClickListener() {
                 @Override

@@ -21,7 +21,7 @@ import core.Screen;
 
 public abstract class BaseScreen extends Screen {
     public Table content;
-    TextButton backButton;
+    protected TextButton backButton;
     UiSkin theme;
 
     private final boolean showBack;
@@ -80,7 +80,7 @@ public abstract class BaseScreen extends Screen {
         }
     }
 
-    BaseScreen(GameScene game, boolean showBack) {
+    public BaseScreen(GameScene game, boolean showBack) {
         super(game);
         this.showBack = showBack;
     }

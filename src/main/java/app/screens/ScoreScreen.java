@@ -124,7 +124,7 @@ public class ScoreScreen extends BaseScreen {
                 new NinePatchDrawable(theme.roundNinePatch);
 
         scoreTable.setBackground(scoreTableDrawable);
-        scoreTable.setColor(Color.i);
+        scoreTable.setColor(Color.NAVY);
 
         scoreTitle = new Label(localize("score"),((GameScene) game).uiSkin.labelStyle);
         scoreValue = new Label("0", theme.labelStyle);

@@ -18,9 +18,9 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.Locale;
 
-import audio.AudioProvider;
+import ads.AdNetworkHandler;
 
-import constants.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import constants.Channel;
 import constants.Mode;
 
@@ -32,7 +32,7 @@ import game.GameScene;
 import game.ResourceIdsSecondary;
 import game.ScoreReporter;
 
-import settings.Environment;
+import config.Environment;
 
 public class AndroidLauncher extends BaseLauncher implements ScoreReporter {
 
@@ -49,7 +49,7 @@ public class AndroidLauncher extends BaseLauncher implements ScoreReporter {
         super.onCreate(savedInstanceState);
 
         GameConfig gameConfig = GameConfig.getInstance();
-        gameConfig.setPlatform(platform.Platforms.PlatformType.Android);
+        gameConfig.setPlatform(platform.AppPlatform.PlatformType.Android);
         populateInfo(gameConfig);
         analytics.init(this, gameConfig.getPlatformKey());
         startup.init(this, analytics, gameConfig);
@@ -66,9 +66,16 @@ public class AndroidLauncher extends BaseLauncher implements ScoreReporter {
     @Override
     protected void onResume() {
         super.onResume();
+        inForeground = true;
         // Checked again on every resume, so a sign-in or sign-out made outside the app is picked
         // up. reportScore and reportDepth depend on the client this sets or clears.
         trySilentSignIn();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        inForeground = false;
     }
 
     private void launchIntent(Intent i) {
@@ -129,7 +136,7 @@ public class AndroidLauncher extends BaseLauncher implements ScoreReporter {
     }
 
     @Override
-    public AudioProvider createAudio() {
+    public AdNetworkHandler createAudio() {
         return new AdConsentHandler();
     }
 

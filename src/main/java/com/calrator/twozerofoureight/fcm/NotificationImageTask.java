@@ -22,7 +22,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import framework.AppInfo;
+import core.AppInfo;
 
 import game.ResourceIdsPrimary;
 import game.ResourceIdsSecondary;
@@ -97,19 +97,19 @@ class NotificationImageTask extends AsyncTask<String, Void, Bitmap> {
         String channelId = context.getString(ResourceIdsSecondary.notificationChannelId);
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(context, channelId)
-                        .j(pendingIntent)
-                        .l(title)
-                        .k(text)
-                        .v(ResourceIdsPrimary.notificationIcon)
+                        .setContentIntent(pendingIntent)
+                        .setContentTitle(title)
+                        .setContentText(text)
+                        .setSmallIcon(ResourceIdsPrimary.notificationIcon)
                         .setLargeIcon(largeIcon)
-                        .f(true)
+                        .setAutoCancel(true)
                         .setSound(defaultSoundUri)
-                        .setStyle(new NotificationCompat.BigPictureStyle().i(result));
+                        .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(result));
 
         if (notificationManager != null) {
             // Fixed id 0 means each new notification replaces the previous one instead of
             // stacking.
-            notificationManager.notify(0 /* ID of notification */, notificationBuilder.b());
+            notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
         }
     }
 }

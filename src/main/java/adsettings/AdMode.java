@@ -1,0 +1,6 @@
+package adsettings;
+
+public enum AdMode {
+	TEST,
+	LIVE
+}

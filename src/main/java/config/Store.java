@@ -1,0 +1,7 @@
+package config;
+
+public enum Store {
+	PLAY_STORE,
+	AMAZON,
+	APP_STORE
+}

@@ -1,0 +1,5 @@
+package constants;
+
+public enum Channel {
+	STORE
+}

@@ -1,0 +1,7 @@
+package constants;
+
+public enum Mode {
+	DEVELOPMENT,
+	TESTING,
+	PRODUCTION
+}

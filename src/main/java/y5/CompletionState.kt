@@ -1,0 +1,6 @@
+package y5
+
+enum class CompletionState {
+    PENDING,
+    COMPLETED
+}

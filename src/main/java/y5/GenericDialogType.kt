@@ -1,0 +1,6 @@
+package y5
+
+enum class GenericDialogType {
+    GENERIC_CONSENT,
+    FORCE_UPDATE
+}

@@ -1,0 +1,18 @@
+/** Stand-in for the AppLovin SDK's AppLovinSdkSettings (the real SDK is not served as a jar): keeps the test device ids. */
+package com.applovin.sdk;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class AppLovinSdkSettings {
+	private List<String> testDeviceAdvertisingIds = Collections.emptyList();
+
+	public void setTestDeviceAdvertisingIds(List<String> ids) {
+		testDeviceAdvertisingIds = ids == null ? Collections.emptyList() : Collections.unmodifiableList(new ArrayList<>(ids));
+	}
+
+	public List<String> getTestDeviceAdvertisingIds() {
+		return testDeviceAdvertisingIds;
+	}
+}

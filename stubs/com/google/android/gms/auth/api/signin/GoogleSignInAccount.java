@@ -1,0 +1,24 @@
+/** Stand-in for Google Sign-In's GoogleSignInAccount (the real SDK is not served as a jar): holds the account's email. */
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInAccount {
+	private final String email;
+
+	public GoogleSignInAccount(String email) {
+		this.email = email;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof GoogleSignInAccount && java.util.Objects.equals(email, ((GoogleSignInAccount) o).email);
+	}
+
+	@Override
+	public int hashCode() {
+		return java.util.Objects.hashCode(email);
+	}
+}

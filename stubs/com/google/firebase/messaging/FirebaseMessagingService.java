@@ -1,0 +1,24 @@
+/** Stand-in for Firebase Cloud Messaging's FirebaseMessagingService (the real SDK is not served as a jar): an empty base service. */
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+	@Override
+	public void onCreate() {
+		super.onCreate();
+	}
+
+	public void onMessageReceived(RemoteMessage message) {
+	}
+
+	public void onNewToken(String token) {
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+}
