@@ -185,6 +185,7 @@ public abstract class BaseGame extends Game implements AppPlatform {
 
 	public void showConsentForm(Runnable next, Runnable onShown) {
 		consentFlow.next = next;
+		consentFlow.formFrame = Gdx.graphics.getFrameId();
 		consentFlow.pendingForm = () -> {
 			setScreen(new GenericDialogScreen(this, GenericDialogType.GENERIC_CONSENT, next));
 			onShown.run();
@@ -360,6 +361,7 @@ public abstract class BaseGame extends Game implements AppPlatform {
 		private CompletionState state = CompletionState.PENDING;
 		private Runnable next;
 		private Runnable pendingForm;
+		private long formFrame;
 		public Dialog dialog;
 
 		/** No form can be had once the consent update has failed. */
@@ -376,9 +378,9 @@ public abstract class BaseGame extends Game implements AppPlatform {
 			}
 		}
 
-		/** The form shows on the frame after it was asked for. */
+		/** The form shows on a frame after the one it was asked in. */
 		void showPendingForm() {
-			if (pendingForm != null) {
+			if (pendingForm != null && Gdx.graphics.getFrameId() > formFrame) {
 				Runnable form = pendingForm;
 				pendingForm = null;
 				form.run();

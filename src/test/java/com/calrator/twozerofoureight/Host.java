@@ -1,0 +1,153 @@
+package com.calrator.twozerofoureight;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import adsettings.ConsentStatus;
+import app.board.GameBoard;
+import core.AppInfo;
+import game.GameScene;
+
+/** The host's part in tests: starts AndroidLauncher, runs the clock, taps, presses keys, reads the screen. */
+public class Host {
+	public final ActivityController<AndroidLauncher> controller;
+	public final AndroidLauncher activity;
+
+	public Host() {
+		AppInfo.consentStatus = ConsentStatus.UNKNOWN;
+		GameBoard.boardSize = 4;
+		controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+		activity = controller.get();
+		run(500);
+	}
+
+	/** Age and consent already given: the app starts at the menu. */
+	public static Host atMenu() {
+		prefs().edit().putInt("AGE", 25).putBoolean("CONSENT", true).commit();
+		Host host = new Host();
+		host.run(1000);
+		return host;
+	}
+
+	public static android.content.SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("game", Context.MODE_PRIVATE);
+	}
+
+	public void run(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	public GameScene game() {
+		return (GameScene) activity.getApplicationListener();
+	}
+
+	public String screen() {
+		return game().getScreen().getClass().getSimpleName();
+	}
+
+	public Stage stage() {
+		return game().getActiveStage();
+	}
+
+	/** The visible labels of the active stage, top to bottom, left to right. */
+	public List<Label> labels() {
+		List<Label> labels = new ArrayList<>();
+		collect(stage().getRoot(), labels);
+		labels.sort(Comparator.comparing((Label l) -> -centre(l).y).thenComparing(l -> centre(l).x));
+		return labels;
+	}
+
+	private static void collect(Group group, List<Label> labels) {
+		for (Actor actor : group.getChildren()) {
+			if (!actor.isVisible() || actor.getColor().a == 0) {
+				continue;
+			}
+			if (actor instanceof Label) {
+				labels.add((Label) actor);
+			} else if (actor instanceof Group) {
+				collect((Group) actor, labels);
+			}
+		}
+	}
+
+	private static Vector2 centre(Actor actor) {
+		return actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+	}
+
+	public List<String> texts() {
+		List<String> texts = new ArrayList<>();
+		for (Label label : labels()) {
+			texts.add(label.getText().toString());
+		}
+		return texts;
+	}
+
+	public void tap(String text) {
+		for (Label label : labels()) {
+			if (label.getText().toString().equals(text)) {
+				tap(centre(label));
+				return;
+			}
+		}
+		throw new AssertionError("no visible " + text + " in " + texts());
+	}
+
+	/** Taps an actor at its centre. */
+	public void tap(Actor actor) {
+		tap(centre(actor));
+	}
+
+	private void tap(Vector2 stagePoint) {
+		Vector2 point = stage().stageToScreenCoordinates(stagePoint);
+		touch((int) point.x, (int) point.y, (int) point.x, (int) point.y);
+	}
+
+	/** Touches the screen at one point, moves to another and lets go. */
+	public void touch(int x, int y, int toX, int toY) {
+		View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		view = ((ViewGroup) view).getChildAt(0);
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, toX, toY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, toX, toY, 0));
+		run(600);
+	}
+
+	public void key(int keyCode) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		run(600);
+	}
+
+	/** The analytics events written to the log so far. */
+	public static List<String> events() {
+		List<String> events = new ArrayList<>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
+			events.add(item.msg);
+		}
+		return events;
+	}
+}
