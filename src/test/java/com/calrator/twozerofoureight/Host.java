@@ -37,11 +37,16 @@ public class Host {
 	public final AndroidLauncher activity;
 
 	public Host() {
-		AppInfo.consentStatus = ConsentStatus.UNKNOWN;
+		this(ConsentStatus.UNKNOWN, 500);
+	}
+
+	/** Starts with that consent state and lets that many milliseconds pass. */
+	public Host(ConsentStatus status, long millis) {
+		AppInfo.consentStatus = status;
 		GameBoard.boardSize = 4;
-		controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+		controller = Robolectric.buildActivity(AndroidLauncher.class).create().start().resume().visible();
 		activity = controller.get();
-		run(500);
+		run(millis);
 	}
 
 	/** Age and consent already given: the app starts at the menu. */
@@ -56,8 +61,18 @@ public class Host {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("game", Context.MODE_PRIVATE);
 	}
 
+	/** Lets that much time pass on the main looper, frame by frame; assets load on a real thread meanwhile. */
 	public void run(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		for (long t = 0; t < millis; t += 16) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			if (activity != null && activity.getApplicationListener() != null && !game().resources.assetManager.isFinished()) {
+				try {
+					Thread.sleep(5);
+				} catch (InterruptedException e) {
+					throw new AssertionError(e);
+				}
+			}
+		}
 	}
 
 	public GameScene game() {
@@ -93,6 +108,24 @@ public class Host {
 		}
 	}
 
+	/** The first visible actor of that type on the active stage. */
+	public <T extends Actor> T find(Class<T> type) {
+		return find(stage().getRoot(), type);
+	}
+
+	private static <T extends Actor> T find(Group group, Class<T> type) {
+		for (Actor actor : group.getChildren()) {
+			if (type.isInstance(actor) && actor.isVisible()) {
+				return type.cast(actor);
+			}
+			T found = actor instanceof Group ? find((Group) actor, type) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	private static Vector2 centre(Actor actor) {
 		return actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
 	}
@@ -105,8 +138,12 @@ public class Host {
 		return texts;
 	}
 
+	/** Taps the topmost visible text that equals the given one. */
 	public void tap(String text) {
-		for (Label label : labels()) {
+		List<Label> labels = new ArrayList<>();
+		collect(stage().getRoot(), labels);
+		java.util.Collections.reverse(labels);
+		for (Label label : labels) {
 			if (label.getText().toString().equals(text)) {
 				tap(centre(label));
 				return;

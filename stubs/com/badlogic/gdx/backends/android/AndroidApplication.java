@@ -113,6 +113,7 @@ public class AndroidApplication extends Activity implements Application {
         for (Runnable r : due) r.run();
         graphics.nextFrame(SystemClock.uptimeMillis());
         listener.render();
+        graphics.frameDrawn();
         input.endFrame();
         if (running) handler.postDelayed(frame, FRAME_MS);
     }

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 final class StandInGraphics extends MockGraphics {
     private final Resources resources;
     private GL20 gl = newGL20();
-    private long frameId = -1, lastMillis = -1;
+    private long frameId, lastMillis = -1;
     private float deltaTime;
 
     StandInGraphics(Resources resources) { this.resources = resources; }
@@ -22,8 +22,10 @@ final class StandInGraphics extends MockGraphics {
     void nextFrame(long nowMillis) {
         deltaTime = lastMillis < 0 ? 0f : (nowMillis - lastMillis) / 1000f;
         lastMillis = nowMillis;
-        frameId++;
     }
+
+    /** Counts a frame once it is drawn, as libGDX does. */
+    void frameDrawn() { frameId++; }
 
     void resetTime() { lastMillis = -1; }
 
