@@ -110,15 +110,20 @@ public class Host {
 
 	/** The first visible actor of that type on the active stage. */
 	public <T extends Actor> T find(Class<T> type) {
-		return find(stage().getRoot(), type);
+		return find(stage().getRoot(), type, actor -> true);
 	}
 
-	private static <T extends Actor> T find(Group group, Class<T> type) {
+	/** The first visible actor of that type on the active stage that passes the test. */
+	public <T extends Actor> T find(Class<T> type, java.util.function.Predicate<T> test) {
+		return find(stage().getRoot(), type, test);
+	}
+
+	private static <T extends Actor> T find(Group group, Class<T> type, java.util.function.Predicate<T> test) {
 		for (Actor actor : group.getChildren()) {
-			if (type.isInstance(actor) && actor.isVisible()) {
+			if (type.isInstance(actor) && actor.isVisible() && test.test(type.cast(actor))) {
 				return type.cast(actor);
 			}
-			T found = actor instanceof Group ? find((Group) actor, type) : null;
+			T found = actor instanceof Group ? find((Group) actor, type, test) : null;
 			if (found != null) {
 				return found;
 			}
