@@ -1,0 +1,117 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.adcolony.sdk.AdColonyAppOptions;
+import com.applovin.sdk.AppLovinPrivacySettings;
+import com.applovin.sdk.AppLovinSdk;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+import com.calrator.twozerofoureight.Host;
+import com.google.ads.mediation.adcolony.AdColonyMediationAdapter;
+import com.ironsource.mediationsdk.IronSource;
+import com.unity3d.ads.metadata.MetaData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Collections;
+
+import adsettings.AdMode;
+import config.Environment;
+import constants.Channel;
+import constants.Mode;
+import platform.AppPlatform;
+import resource.ResourceLoader;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsAndConfigTest {
+	@Test
+	public void theLauncherJoinsTheAdHandlerAndTheBanner() {
+		Host host = new Host();
+		assertEquals(Collections.singletonList("YOUR_ANDROID_TEST_DEVICE_ID"),
+				AppLovinSdk.getInstance(host.activity).getSettings().getTestDeviceAdvertisingIds());
+		assertSame(host.activity, IronSource.getResumedActivity());
+		host.controller.pause();
+		assertFalse(IronSource.isResumed());
+		host.controller.resume();
+
+		View banner = ((ViewGroup) ((ViewGroup) host.activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+		assertEquals(View.GONE, banner.getVisibility());
+		host.game().setBannerVisible(true);
+		assertEquals(View.VISIBLE, banner.getVisibility());
+		host.game().setBannerVisible(false);
+		assertEquals(View.GONE, banner.getVisibility());
+
+		host.activity.applyConsent(true, 10);
+		assertFalse(AppLovinPrivacySettings.hasUserConsent(host.activity));
+		assertEquals("init YOUR_ANDROID_API_KEY", ShadowLog.getLogsForTag("Analytics").get(0).msg);
+	}
+
+	@Test
+	public void consentReachesEveryNetworkOnceForwarded() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		AdConsentHandler handler = new AdConsentHandler();
+		handler.enabled = false;
+		handler.applyConsent(true, 10, activity);
+		assertTrue(AppLovinPrivacySettings.hasUserConsent(activity));
+		assertTrue(AppLovinPrivacySettings.isAgeRestrictedUser(activity));
+		assertEquals("true", MetaData.get(activity, "gdpr.consent"));
+		AdColonyAppOptions options = AdColonyMediationAdapter.getAppOptions();
+		assertEquals("1", options.getGDPRConsentString());
+		assertTrue(options.getGDPRRequired());
+		assertEquals(Boolean.TRUE, IronSource.getConsent());
+
+		handler.applyConsent(false, 18, activity);
+		assertFalse(AppLovinPrivacySettings.hasUserConsent(activity));
+		assertEquals("0", options.getGDPRConsentString());
+		assertEquals(Boolean.FALSE, IronSource.getConsent());
+	}
+
+	@Test
+	public void theConfigIsFilledPerPlatform() {
+		Host host = new Host();
+		GameConfig config = GameConfig.getInstance();
+		assertEquals("twozerofoureight", config.appName);
+		assertEquals("1.0.15", config.appVersion);
+		assertEquals(Environment.PROD, config.environment);
+		assertEquals(Channel.STORE, config.channel);
+		assertEquals(Mode.PRODUCTION, config.mode);
+		assertEquals("com.calrator.twozerofoureight", AppLinks.packageName);
+		assertEquals(host.activity.getPackageName(), AppLinks.packageName);
+		assertEquals("https://play.google.com/store/apps/details?id=com.calrator.twozerofoureight", AppLinks.storeUrl);
+
+		GameConfig other = new GameConfig();
+		other.setPlatform(AppPlatform.PlatformType.Android);
+		assertNull(other.getAdUnits());
+		other.adMode = AdMode.LIVE;
+		assertSame(AdUnitIds.LIVE_AD_ANDROID, other.getAdUnits());
+		assertEquals("YOUR_ANDROID_API_KEY", other.getPlatformKey());
+		other.setPlatform(AppPlatform.PlatformType.iOS);
+		assertEquals(Environment.PROD, other.environment);
+		assertSame(AdUnitIds.LIVE_AD_IOS, other.getAdUnits());
+		assertEquals("YOUR_IOS_API_KEY", other.getPlatformKey());
+		assertEquals("", AdUnitIds.LIVE_AD_IOS.getRewardedId());
+	}
+
+	@Test
+	public void theLoaderReturnsTheTextureItsManagerLoaded() {
+		new Host();
+		AssetManager manager = new AssetManager();
+		manager.load("leaderboard.png", Texture.class);
+		manager.finishLoading();
+		assertSame(manager.get("leaderboard.png", Texture.class), new ResourceLoader.DelegatingLoader(manager).load("leaderboard.png"));
+		manager.dispose();
+	}
+}
