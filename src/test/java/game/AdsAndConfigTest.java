@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.adcolony.sdk.AdColonyAppOptions;
 import com.applovin.sdk.AppLovinPrivacySettings;
@@ -47,7 +46,7 @@ public class AdsAndConfigTest {
 		assertFalse(IronSource.isResumed());
 		host.controller.resume();
 
-		View banner = ((ViewGroup) ((ViewGroup) host.activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+		View banner = host.banner();
 		assertEquals(View.GONE, banner.getVisibility());
 		host.game().setBannerVisible(true);
 		assertEquals(View.VISIBLE, banner.getVisibility());

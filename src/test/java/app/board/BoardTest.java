@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 
-import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.calrator.twozerofoureight.Host;
@@ -69,14 +68,6 @@ public class BoardTest {
 		return game().adsController.scoreValue.getText().toString();
 	}
 
-	private int plays() {
-		int plays = 0;
-		for (AndroidApplication.StandInSound sound : host.activity.getSounds()) {
-			plays += sound.getPlayCount();
-		}
-		return plays;
-	}
-
 	private void press(int keyCode, boolean down) {
 		host.activity.dispatchKeyEvent(new KeyEvent(down ? KeyEvent.ACTION_DOWN : KeyEvent.ACTION_UP, keyCode));
 		host.run(600);
@@ -109,14 +100,14 @@ public class BoardTest {
 		for (Object[] c : cases) {
 			place((int[][]) c[0]);
 			game().adsController.scoreValue.setText("0");
-			int plays = plays();
+			int plays = host.plays();
 			host.key((Integer) c[1]);
 			int[] cells = (int[]) c[2];
 			assertEquals(1, level(cells[0], cells[1]));
 			assertEquals(2, level(cells[2], cells[3]));
 			assertEquals("12", score());
 			assertEquals(3, Tile2.tracker.size);
-			assertEquals(plays + 1, plays());
+			assertEquals(plays + 1, host.plays());
 		}
 	}
 

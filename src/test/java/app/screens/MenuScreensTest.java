@@ -10,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
-import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.calrator.twozerofoureight.Host;
 
@@ -40,8 +38,7 @@ public class MenuScreensTest {
 	public void menuOpensBoardsSharesAndLinks() {
 		Host host = Host.atMenu();
 		assertEquals(Arrays.asList(AppInfo.getTitle(), "SELECT MATRIX SIZE", "4", "5", "6", "7", "8", "SETTINGS", "SHARE", "MORE GAMES"), host.texts());
-		View banner = ((ViewGroup) ((ViewGroup) host.activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-		assertEquals(View.VISIBLE, banner.getVisibility());
+		assertEquals(View.VISIBLE, host.banner().getVisibility());
 
 		host.tap("SHARE");
 		Intent chooser = started(host);
@@ -80,10 +77,10 @@ public class MenuScreensTest {
 		assertEquals("SettingsScreen", host.screen());
 		host.tap("SOUND: ON");
 		assertFalse(Host.prefs().getBoolean("HAS_SOUND", true));
-		int plays = plays(host);
+		int plays = host.plays();
 		host.tap("SOUND: OFF");
 		host.tap("SOUND: ON");
-		assertEquals(plays + 1, plays(host));
+		assertEquals(plays + 1, host.plays());
 
 		Host again = Host.atMenu();
 		again.tap("SETTINGS");
@@ -94,14 +91,6 @@ public class MenuScreensTest {
 		assertEquals("SettingsScreen", again.screen());
 		again.key(KeyEvent.KEYCODE_BACK);
 		assertEquals("MenuScreen", again.screen());
-	}
-
-	private static int plays(Host host) {
-		int plays = 0;
-		for (AndroidApplication.StandInSound sound : host.activity.getSounds()) {
-			plays += sound.getPlayCount();
-		}
-		return plays;
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -61,11 +62,11 @@ public class Host {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("game", Context.MODE_PRIVATE);
 	}
 
-	/** Lets that much time pass on the main looper, frame by frame; assets load on a real thread meanwhile. */
+	/** Lets that much time pass on the main looper, frame by frame, and longer while the loading screen waits. */
 	public void run(long millis) {
-		for (long t = 0; t < millis; t += 16) {
+		for (long t = 0; t < millis || (millis > 0 && loading() && t < 600_000); t += 16) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-			if (activity != null && activity.getApplicationListener() != null && !game().resources.assetManager.isFinished()) {
+			if (loading()) {
 				try {
 					Thread.sleep(5);
 				} catch (InterruptedException e) {
@@ -73,6 +74,11 @@ public class Host {
 				}
 			}
 		}
+	}
+
+	/** The loading screen waits for assets that load on a real thread. */
+	private boolean loading() {
+		return activity != null && game() != null && game().getScreen() instanceof app.screen.ProgressScreen;
 	}
 
 	public GameScene game() {
@@ -138,9 +144,25 @@ public class Host {
 	public List<String> texts() {
 		List<String> texts = new ArrayList<>();
 		for (Label label : labels()) {
-			texts.add(label.getText().toString());
+			if (label.getText().length() > 0) {
+				texts.add(label.getText().toString());
+			}
 		}
 		return texts;
+	}
+
+	/** How often the game's sounds have played so far. */
+	public int plays() {
+		int plays = 0;
+		for (AndroidApplication.StandInSound sound : activity.getSounds()) {
+			plays += sound.getPlayCount();
+		}
+		return plays;
+	}
+
+	/** The banner stand-in beside the game's view. */
+	public View banner() {
+		return ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
 	}
 
 	/** Taps the topmost visible text that equals the given one. */
