@@ -43,7 +43,7 @@ public class AdsAndConfigTest {
 				AppLovinSdk.getInstance(host.activity).getSettings().getTestDeviceAdvertisingIds());
 		assertSame(host.activity, IronSource.getResumedActivity());
 		host.controller.pause();
-		assertFalse(IronSource.isResumed());
+		assertNull(IronSource.getResumedActivity());
 		host.controller.resume();
 
 		View banner = host.banner();

@@ -27,11 +27,6 @@ public final class IronSource {
 		return consent;
 	}
 
-	/** True when the last lifecycle call was onResume. */
-	public static synchronized boolean isResumed() {
-		return resumedActivity != null;
-	}
-
 	/** Activity from the last onResume, or null after onPause. */
 	public static synchronized Activity getResumedActivity() {
 		return resumedActivity;

@@ -24,9 +24,8 @@ public class RemoteMessage {
 			}
 		}
 		data = Collections.unmodifiableMap(map);
-		String title = bundle.getString("gcm.notification.title");
-		String body = bundle.getString("gcm.notification.body");
-		notification = (title != null || body != null) ? new Notification(title, body) : null;
+		boolean hasNotification = bundle.containsKey("gcm.notification.title") || bundle.containsKey("gcm.notification.body");
+		notification = hasNotification ? new Notification(bundle.getString("gcm.notification.body")) : null;
 	}
 
 	public Map<String, String> getData() {
@@ -38,16 +37,10 @@ public class RemoteMessage {
 	}
 
 	public static class Notification {
-		private final String title;
 		private final String body;
 
-		Notification(String title, String body) {
-			this.title = title;
+		Notification(String body) {
 			this.body = body;
-		}
-
-		public String getTitle() {
-			return title;
 		}
 
 		public String getBody() {

@@ -17,14 +17,7 @@ public class Task<T> {
 	}
 
 	public static <T> Task<T> forException(Exception e) {
-		if (e == null) {
-			throw new NullPointerException("exception");
-		}
 		return new Task<>(null, e);
-	}
-
-	public boolean isComplete() {
-		return true;
 	}
 
 	public boolean isSuccessful() {

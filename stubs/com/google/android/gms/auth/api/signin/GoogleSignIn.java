@@ -29,7 +29,7 @@ public final class GoogleSignIn {
 
 	public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
 		appContext = activity.getApplicationContext();
-		return new GoogleSignInClient(appContext, options);
+		return new GoogleSignInClient(appContext);
 	}
 
 	public static GoogleSignInAccount getLastSignedInAccount(Context context) {
@@ -49,10 +49,6 @@ public final class GoogleSignIn {
 		int status = data == null ? SIGN_IN_CANCELLED : data.getIntExtra(EXTRA_STATUS_CODE, SIGN_IN_CANCELLED);
 		String message = data == null ? null : data.getStringExtra(EXTRA_STATUS_MESSAGE);
 		return Task.forException(new ApiException(status, message));
-	}
-
-	static void clearAccount(Context context) {
-		prefs(context).edit().remove(KEY_EMAIL).commit();
 	}
 
 	private static SharedPreferences prefs(Context context) {

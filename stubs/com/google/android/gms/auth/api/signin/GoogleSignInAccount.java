@@ -11,14 +11,4 @@ public class GoogleSignInAccount {
 	public String getEmail() {
 		return email;
 	}
-
-	@Override
-	public boolean equals(Object o) {
-		return o instanceof GoogleSignInAccount && java.util.Objects.equals(email, ((GoogleSignInAccount) o).email);
-	}
-
-	@Override
-	public int hashCode() {
-		return java.util.Objects.hashCode(email);
-	}
 }

@@ -1,4 +1,4 @@
-/** Stand-in for Google Sign-In's GoogleSignInClient (the real SDK is not served as a jar): reads and clears the stored account. */
+/** Stand-in for Google Sign-In's GoogleSignInClient (the real SDK is not served as a jar): reads the stored account. */
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;
@@ -10,15 +10,9 @@ public class GoogleSignInClient {
 	public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
 
 	private final Context appContext;
-	private final GoogleSignInOptions options;
 
-	GoogleSignInClient(Context appContext, GoogleSignInOptions options) {
+	GoogleSignInClient(Context appContext) {
 		this.appContext = appContext;
-		this.options = options;
-	}
-
-	public GoogleSignInOptions getOptions() {
-		return options;
 	}
 
 	public Task<GoogleSignInAccount> silentSignIn() {
@@ -31,10 +25,5 @@ public class GoogleSignInClient {
 
 	public Intent getSignInIntent() {
 		return new Intent(ACTION_SIGN_IN);
-	}
-
-	public Task<Void> signOut() {
-		GoogleSignIn.clearAccount(appContext);
-		return Task.forResult(null);
 	}
 }
