@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
+import com.badlogic.gdx.utils.Array;
 
 import dialogs.ConfirmDialog;
 import dialogs.SubmitDialog;
@@ -38,7 +38,7 @@ public class BoardTest {
 
 	/** Empties the board and puts pieces of the given levels (-1: none); row 0 is the bottom row. */
 	private void place(int[][] levels) {
-		for (Object piece : new ArrayList<Object>(java.util.Arrays.asList(Tile2.tracker.toArray()))) {
+		for (Object piece : new Array<Object>(Tile2.tracker)) {
 			((Tile2) piece).remove();
 		}
 		for (int row = 0; row < GameBoard.boardSize; row++) {
