@@ -362,7 +362,7 @@ public abstract class BaseGame extends Game implements AppPlatform {
 		private Runnable next;
 		private Runnable pendingForm;
 		private long formFrame;
-		public Dialog dialog;
+		private Dialog dialog;
 
 		/** No form can be had once the consent update has failed. */
 		public boolean isAvailable() {

@@ -68,8 +68,8 @@ public class AdConsentHandler implements AdNetworkHandler {
 
 	@Override
 	public void applyConsent(final boolean consent, final int age, final Activity activity) {
-		// Consent is not forwarded to the ad networks while this flag is set
-		if (enabled) return;
+		// Consent is forwarded to the ad networks only while this flag is set
+		if (!enabled) return;
 
 		// Each network is called in sequence with the same arguments. A throw from one network
 		// skips all the networks after it.

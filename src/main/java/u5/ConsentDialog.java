@@ -15,7 +15,6 @@ public class ConsentDialog extends Dialog {
 		super("", main.resources.skin);
 		this.main = main;
 		this.switchScreen = switchScreen;
-		main.consentFlow.dialog = this;
 		text("MAY OUR ADS USE\nYOUR DATA?");
 		button("ACCEPT", true);
 		button("DECLINE", false);

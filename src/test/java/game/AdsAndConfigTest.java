@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.adcolony.sdk.AdColonyAppOptions;
@@ -14,6 +13,7 @@ import com.applovin.sdk.AppLovinPrivacySettings;
 import com.applovin.sdk.AppLovinSdk;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.calrator.twozerofoureight.Host;
 import com.google.ads.mediation.adcolony.AdColonyMediationAdapter;
 import com.ironsource.mediationsdk.IronSource;
@@ -21,7 +21,6 @@ import com.unity3d.ads.metadata.MetaData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -53,28 +52,39 @@ public class AdsAndConfigTest {
 		host.game().setBannerVisible(false);
 		assertEquals(View.GONE, banner.getVisibility());
 
-		host.activity.applyConsent(true, 10);
-		assertFalse(AppLovinPrivacySettings.hasUserConsent(host.activity));
 		assertEquals("init YOUR_ANDROID_API_KEY", ShadowLog.getLogsForTag("Analytics").get(0).msg);
 	}
 
+	/** A first run: the age on the slider, CONTINUE, then the answer on the consent form. */
+	private static Host firstRun(int age, String answer) {
+		Host host = new Host();
+		host.find(Slider.class).setValue(age);
+		host.tap("CONTINUE");
+		host.tap(answer);
+		return host;
+	}
+
 	@Test
-	public void consentReachesEveryNetworkOnceForwarded() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		AdConsentHandler handler = new AdConsentHandler();
-		handler.enabled = false;
-		handler.applyConsent(true, 10, activity);
-		assertTrue(AppLovinPrivacySettings.hasUserConsent(activity));
-		assertTrue(AppLovinPrivacySettings.isAgeRestrictedUser(activity));
-		assertEquals("true", MetaData.get(activity, "gdpr.consent"));
+	public void acceptingAsAChildReachesEveryNetworkWithTheAgeRestriction() {
+		Host host = firstRun(AppLinks.childAgeLimit - 1, "ACCEPT");
+		assertTrue(AppLovinPrivacySettings.hasUserConsent(host.activity));
+		assertTrue(AppLovinPrivacySettings.isAgeRestrictedUser(host.activity));
+		assertEquals("true", MetaData.get(host.activity, "gdpr.consent"));
 		AdColonyAppOptions options = AdColonyMediationAdapter.getAppOptions();
 		assertEquals("1", options.getGDPRConsentString());
 		assertTrue(options.getGDPRRequired());
 		assertEquals(Boolean.TRUE, IronSource.getConsent());
+	}
 
-		handler.applyConsent(false, 18, activity);
-		assertFalse(AppLovinPrivacySettings.hasUserConsent(activity));
+	@Test
+	public void decliningAsAnAdultReachesEveryNetworkWithNoAgeRestriction() {
+		Host host = firstRun(AppLinks.childAgeLimit, "DECLINE");
+		assertFalse(AppLovinPrivacySettings.hasUserConsent(host.activity));
+		assertFalse(AppLovinPrivacySettings.isAgeRestrictedUser(host.activity));
+		assertEquals("false", MetaData.get(host.activity, "gdpr.consent"));
+		AdColonyAppOptions options = AdColonyMediationAdapter.getAppOptions();
 		assertEquals("0", options.getGDPRConsentString());
+		assertTrue(options.getGDPRRequired());
 		assertEquals(Boolean.FALSE, IronSource.getConsent());
 	}
 
