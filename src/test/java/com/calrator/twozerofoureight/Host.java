@@ -30,6 +30,7 @@ import java.util.List;
 import adsettings.ConsentStatus;
 import app.board.GameBoard;
 import core.AppInfo;
+import game.GameConfig;
 import game.GameScene;
 
 /** The host's part in tests: starts AndroidLauncher, runs the clock, taps, presses keys, reads the screen. */
@@ -43,6 +44,7 @@ public class Host {
 
 	/** Starts with that consent state and lets that many milliseconds pass. */
 	public Host(ConsentStatus status, long millis) {
+		GameConfig.getInstance(); // made once per process, and making it resets the status
 		AppInfo.consentStatus = status;
 		GameBoard.boardSize = 4;
 		controller = Robolectric.buildActivity(AndroidLauncher.class).create().start().resume().visible();
