@@ -55,7 +55,7 @@ public class NotificationCompat {
 		}
 
 		public Builder setStyle(Style style) {
-			builder.setStyle(style == null ? null : style.toPlatformStyle());
+			builder.setStyle(style.toPlatformStyle());
 			return this;
 		}
 

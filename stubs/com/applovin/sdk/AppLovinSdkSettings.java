@@ -1,7 +1,6 @@
 /** Stand-in for the AppLovin SDK's AppLovinSdkSettings (the real SDK is not served as a jar): keeps the test device ids. */
 package com.applovin.sdk;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -9,7 +8,7 @@ public class AppLovinSdkSettings {
 	private List<String> testDeviceAdvertisingIds = Collections.emptyList();
 
 	public void setTestDeviceAdvertisingIds(List<String> ids) {
-		testDeviceAdvertisingIds = ids == null ? Collections.emptyList() : Collections.unmodifiableList(new ArrayList<>(ids));
+		testDeviceAdvertisingIds = ids;
 	}
 
 	public List<String> getTestDeviceAdvertisingIds() {

@@ -19,9 +19,6 @@ public class FirebaseMessaging {
 	}
 
 	public Task<Void> subscribeToTopic(String topic) {
-		if (topic == null || topic.isEmpty()) {
-			return Task.forException(new IllegalArgumentException("Invalid topic name: " + topic));
-		}
 		topics.add(topic);
 		return Task.forResult(null);
 	}

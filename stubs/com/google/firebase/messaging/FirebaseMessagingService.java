@@ -6,11 +6,6 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class FirebaseMessagingService extends Service {
-	@Override
-	public void onCreate() {
-		super.onCreate();
-	}
-
 	public void onMessageReceived(RemoteMessage message) {
 	}
 

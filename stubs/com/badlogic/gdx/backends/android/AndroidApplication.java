@@ -6,6 +6,7 @@ package com.badlogic.gdx.backends.android;
 
 import android.app.Activity;
 import android.os.Build;
+import android.os.Debug;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -73,10 +74,10 @@ public class AndroidApplication extends Activity implements Application {
         this.listener = listener;
         graphics = new StandInGraphics(getResources());
         input = new StandInInput();
-        files = new StandInFiles(this); // a new Files per activity: libGDX's Timer thread restarts when it changes
+        files = StandInFiles.create(getAssets()); // a new Files per activity: libGDX's Timer thread restarts when it changes
         audio = new MockAudio() {
             @Override public Sound newSound(FileHandle file) {
-                StandInSound sound = new StandInSound(file);
+                StandInSound sound = new StandInSound();
                 synchronized (sounds) { sounds.add(sound); }
                 return sound;
             }
@@ -87,7 +88,7 @@ public class AndroidApplication extends Activity implements Application {
         Gdx.files = files;
         Gdx.audio = audio;
         Gdx.net = null;
-        Gdx.gl = Gdx.gl20 = graphics.getGL20();
+        Gdx.gl = Gdx.gl20 = StandInGraphics.newGL20();
         Gdx.gl30 = null;
         Gdx.gl31 = null;
         Gdx.gl32 = null;
@@ -114,7 +115,6 @@ public class AndroidApplication extends Activity implements Application {
         graphics.nextFrame(SystemClock.uptimeMillis());
         listener.render();
         graphics.frameDrawn();
-        input.endFrame();
         if (running) handler.postDelayed(frame, FRAME_MS);
     }
 
@@ -175,12 +175,9 @@ public class AndroidApplication extends Activity implements Application {
 
     /** A silent Sound that counts its play() calls. */
     public static class StandInSound extends MockSound {
-        private final FileHandle file;
         private final AtomicInteger plays = new AtomicInteger();
 
-        public StandInSound(FileHandle file) { this.file = file; }
         public int getPlayCount() { return plays.get(); }
-        public FileHandle getFile() { return file; }
         @Override public long play() { return plays.incrementAndGet(); }
         @Override public long play(float volume) { return plays.incrementAndGet(); }
         @Override public long play(float volume, float pitch, float pan) { return plays.incrementAndGet(); }
@@ -195,7 +192,7 @@ public class AndroidApplication extends Activity implements Application {
     @Override public ApplicationType getType() { return ApplicationType.Android; }
     @Override public int getVersion() { return Build.VERSION.SDK_INT; }
     @Override public long getJavaHeap() { return Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory(); }
-    @Override public long getNativeHeap() { return getJavaHeap(); }
+    @Override public long getNativeHeap() { return Debug.getNativeHeapAllocatedSize(); }
     @Override public Clipboard getClipboard() { return clipboard; }
     @Override public void exit() { runOnUiThread(this::finish); }
 

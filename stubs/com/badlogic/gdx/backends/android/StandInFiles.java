@@ -1,44 +1,29 @@
 // Stand-in for libGDX's Android backend: Files whose internal files are the app's Android assets (falling
-// back to the class path), local/external files under the app's own folders, and Preferences kept in the
-// app's SharedPreferences (like on a device, puts are seen by gets after flush()).
+// back to the class path), the rest from gdx-backend-headless, and Preferences kept in the app's
+// SharedPreferences (like on a device, puts are seen by gets after flush()).
 package com.badlogic.gdx.backends.android;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.util.Map;
 
-final class StandInFiles implements Files {
-    private final AssetManager assets;
-    private final String localPath, externalPath;
-
-    StandInFiles(Context context) {
-        assets = context.getAssets();
-        File external = context.getExternalFilesDir(null);
-        localPath = context.getFilesDir().getAbsolutePath() + "/";
-        externalPath = (external != null ? external : context.getFilesDir()).getAbsolutePath() + "/";
+final class StandInFiles {
+    /** Files whose internal files are the app's Android assets; other calls go to HeadlessFiles, a final class. */
+    static Files create(AssetManager assets) {
+        Files headless = new HeadlessFiles();
+        return (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class<?>[] {Files.class}, (proxy, method, args) ->
+                method.getName().equals("internal") ? new AssetHandle(assets, (String) args[0]) : method.invoke(headless, args));
     }
-
-    @Override public FileHandle getFileHandle(String path, FileType type) {
-        return type == FileType.Internal ? new AssetHandle(assets, path) : new FileHandle(path, type) { };
-    }
-
-    @Override public FileHandle classpath(String path) { return getFileHandle(path, FileType.Classpath); }
-    @Override public FileHandle internal(String path) { return getFileHandle(path, FileType.Internal); }
-    @Override public FileHandle external(String path) { return getFileHandle(path, FileType.External); }
-    @Override public FileHandle absolute(String path) { return getFileHandle(path, FileType.Absolute); }
-    @Override public FileHandle local(String path) { return getFileHandle(path, FileType.Local); }
-    @Override public String getExternalStoragePath() { return externalPath; }
-    @Override public boolean isExternalStorageAvailable() { return true; }
-    @Override public String getLocalStoragePath() { return localPath; }
-    @Override public boolean isLocalStorageAvailable() { return true; }
 
     /** An internal file read through Android's AssetManager; missing assets fall back to the class path. */
     static final class AssetHandle extends FileHandle {
@@ -62,7 +47,7 @@ final class StandInFiles implements Files {
                 assets.open(path()).close();
                 return true;
             } catch (IOException e) {
-                return isDirectory() || super.exists();
+                return super.exists();
             }
         }
 
@@ -75,24 +60,6 @@ final class StandInFiles implements Files {
             } catch (IOException | GdxRuntimeException e) {
                 return 0;
             }
-        }
-
-        private String[] names() {
-            try {
-                String[] names = assets.list(path());
-                return names != null ? names : new String[0];
-            } catch (IOException e) {
-                return new String[0];
-            }
-        }
-
-        @Override public boolean isDirectory() { return names().length > 0; }
-
-        @Override public FileHandle[] list() {
-            String[] names = names();
-            FileHandle[] children = new FileHandle[names.length];
-            for (int i = 0; i < names.length; i++) children[i] = child(names[i]);
-            return children;
         }
 
         @Override public FileHandle child(String name) {

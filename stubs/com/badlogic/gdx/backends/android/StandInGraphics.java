@@ -13,7 +13,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 final class StandInGraphics extends MockGraphics {
     private final Resources resources;
-    private GL20 gl = newGL20();
     private long frameId, lastMillis = -1;
     private float deltaTime;
 
@@ -37,16 +36,6 @@ final class StandInGraphics extends MockGraphics {
     @Override public int getBackBufferHeight() { return getHeight(); }
     @Override public long getFrameId() { return frameId; }
     @Override public float getDeltaTime() { return deltaTime; }
-    @Override public float getRawDeltaTime() { return deltaTime; }
-    @Override public int getFramesPerSecond() { return deltaTime > 0 ? Math.round(1f / deltaTime) : 60; }
-    @Override public GraphicsType getType() { return GraphicsType.AndroidGL; }
-    @Override public GL20 getGL20() { return gl; }
-    @Override public void setGL20(GL20 gl20) { gl = gl20; }
-    @Override public float getDensity() { return metrics().density; }
-    @Override public float getPpiX() { return metrics().xdpi; }
-    @Override public float getPpiY() { return metrics().ydpi; }
-    @Override public float getPpcX() { return metrics().xdpi / 2.54f; }
-    @Override public float getPpcY() { return metrics().ydpi / 2.54f; }
 
     /** GL20 that draws nothing: fresh ids, shaders compile and link, empty logs, 0/false/null otherwise. */
     static GL20 newGL20() {

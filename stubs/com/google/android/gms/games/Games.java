@@ -9,9 +9,6 @@ public final class Games {
 	}
 
 	public static LeaderboardsClient getLeaderboardsClient(Activity activity, GoogleSignInAccount account) {
-		if (account == null) {
-			throw new NullPointerException("account");
-		}
 		return new LeaderboardsClient();
 	}
 }
