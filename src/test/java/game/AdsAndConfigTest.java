@@ -1,7 +1,6 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -64,28 +63,25 @@ public class AdsAndConfigTest {
 		return host;
 	}
 
+	/** Every network's stand-in holds that consent, and AppLovin that age restriction. */
+	private static void assertEveryNetworkHas(Host host, boolean consent, boolean ageRestricted) {
+		assertEquals(consent, AppLovinPrivacySettings.hasUserConsent(host.activity));
+		assertEquals(ageRestricted, AppLovinPrivacySettings.isAgeRestrictedUser(host.activity));
+		assertEquals(String.valueOf(consent), MetaData.get(host.activity, "gdpr.consent"));
+		AdColonyAppOptions options = AdColonyMediationAdapter.getAppOptions();
+		assertEquals(consent ? "1" : "0", options.getGDPRConsentString());
+		assertTrue(options.getGDPRRequired());
+		assertEquals(consent, IronSource.getConsent());
+	}
+
 	@Test
 	public void acceptingAsAChildReachesEveryNetworkWithTheAgeRestriction() {
-		Host host = firstRun(AppLinks.childAgeLimit - 1, "ACCEPT");
-		assertTrue(AppLovinPrivacySettings.hasUserConsent(host.activity));
-		assertTrue(AppLovinPrivacySettings.isAgeRestrictedUser(host.activity));
-		assertEquals("true", MetaData.get(host.activity, "gdpr.consent"));
-		AdColonyAppOptions options = AdColonyMediationAdapter.getAppOptions();
-		assertEquals("1", options.getGDPRConsentString());
-		assertTrue(options.getGDPRRequired());
-		assertEquals(Boolean.TRUE, IronSource.getConsent());
+		assertEveryNetworkHas(firstRun(AppLinks.childAgeLimit - 1, "ACCEPT"), true, true);
 	}
 
 	@Test
 	public void decliningAsAnAdultReachesEveryNetworkWithNoAgeRestriction() {
-		Host host = firstRun(AppLinks.childAgeLimit, "DECLINE");
-		assertFalse(AppLovinPrivacySettings.hasUserConsent(host.activity));
-		assertFalse(AppLovinPrivacySettings.isAgeRestrictedUser(host.activity));
-		assertEquals("false", MetaData.get(host.activity, "gdpr.consent"));
-		AdColonyAppOptions options = AdColonyMediationAdapter.getAppOptions();
-		assertEquals("0", options.getGDPRConsentString());
-		assertTrue(options.getGDPRRequired());
-		assertEquals(Boolean.FALSE, IronSource.getConsent());
+		assertEveryNetworkHas(firstRun(AppLinks.childAgeLimit, "DECLINE"), false, false);
 	}
 
 	@Test
