@@ -55,13 +55,15 @@ class NotificationImageTask extends AsyncTask<String, Void, Bitmap> {
     @Override
     protected Bitmap doInBackground(String... params) {
         Bitmap bmp = null;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            bmp = BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                bmp = BitmapFactory.decodeStream(input);
+            }
         } catch (MalformedURLException e) {
             if (!AppInfo.getInstance().isLogDisabled()) {
                 e.printStackTrace();
@@ -69,6 +71,10 @@ class NotificationImageTask extends AsyncTask<String, Void, Bitmap> {
         } catch (IOException e) {
             if (!AppInfo.getInstance().isLogDisabled()) {
                 e.printStackTrace();
+            }
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
             }
         }
 
