@@ -26,7 +26,7 @@ public class ConfirmDialog extends Dialog {
 		game.setDimmed(false, DialogSize.SMALL);
 		game.playSound(SoundEffect.CLICK);
 		if ((Boolean) leave) {
-			game.showScreen(game.eventController);
+			game.showScreen(game.menuScreen);
 		}
 	}
 }

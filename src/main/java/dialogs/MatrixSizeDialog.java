@@ -26,6 +26,6 @@ public class MatrixSizeDialog extends Dialog {
 	protected void result(Object size) {
 		GameBoard.boardSize = (Integer) size;
 		game.playSound(SoundEffect.CLICK);
-		game.showScreen(game.adsController);
+		game.showScreen(game.scoreScreen);
 	}
 }

@@ -29,7 +29,7 @@ public class SubmitDialog extends Dialog {
 
 	@Override
 	public Dialog show(Stage stage) {
-		scoreLabel.setText(game.localize("score") + " " + game.adsController.scoreValue.getText());
+		scoreLabel.setText(game.localize("score") + " " + game.scoreScreen.scoreValue.getText());
 		return super.show(stage);
 	}
 
@@ -37,6 +37,6 @@ public class SubmitDialog extends Dialog {
 	protected void result(Object again) {
 		game.setDimmed(false, DialogSize.SMALL);
 		game.playSound(SoundEffect.CLICK);
-		game.showScreen((Boolean) again ? game.adsController : game.eventController);
+		game.showScreen((Boolean) again ? game.scoreScreen : game.menuScreen);
 	}
 }

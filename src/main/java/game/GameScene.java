@@ -19,14 +19,10 @@ public class GameScene extends BaseGame {
 
 	public GamePrefs prefs;
 	public UiSkin uiSkin;
-	/**
-	 * The field names differ from the screen types they hold. For example, adsController holds the
-	 * ScoreScreen.
-	 */
-	public ScoreScreen adsController;
-	public MenuScreen eventController;
-	public SettingsScreen inputController;
-	public AboutScreen tutorialController;
+	public ScoreScreen scoreScreen;
+	public MenuScreen menuScreen;
+	public SettingsScreen settingsScreen;
+	public AboutScreen aboutScreen;
 	public ScoreReporter scoreReporter;
 
 	public GameScene(AppCallback callback, ScoreReporter scoreReporter) {
@@ -58,11 +54,11 @@ public class GameScene extends BaseGame {
 
 	@Override
 	public void createScreens() {
-		adsController = new ScoreScreen(this, true);
-		eventController = new MenuScreen(this);
-		inputController = new SettingsScreen(this, true);
-		tutorialController = new AboutScreen(this, true);
-		setScreen(eventController);
+		scoreScreen = new ScoreScreen(this, true);
+		menuScreen = new MenuScreen(this);
+		settingsScreen = new SettingsScreen(this, true);
+		aboutScreen = new AboutScreen(this, true);
+		setScreen(menuScreen);
 	}
 
 	@Override

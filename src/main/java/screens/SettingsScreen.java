@@ -51,7 +51,7 @@ public class SettingsScreen extends BaseScreen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				scene().playSound(SoundEffect.CLICK);
-				scene().showScreen(scene().tutorialController);
+				scene().showScreen(scene().aboutScreen);
 				super.clicked(event, x, y);
 			}
 		});
@@ -67,6 +67,6 @@ public class SettingsScreen extends BaseScreen {
 	@Override
 	public void onBack() {
 		scene().playSound(SoundEffect.CLICK);
-		scene().showScreen(scene().eventController);
+		scene().showScreen(scene().menuScreen);
 	}
 }

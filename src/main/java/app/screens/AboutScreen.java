@@ -119,7 +119,7 @@ public class AboutScreen extends BaseScreen {
            ((GameScene) game).playSound(SoundEffect.CLICK);
         } else {
             ((GameScene) game).playSound(SoundEffect.CLICK);
-            ((GameScene) game).showScreen(((GameScene) game).inputController);
+            ((GameScene) game).showScreen(((GameScene) game).settingsScreen);
         }
     }
 

@@ -110,7 +110,7 @@ content.clear();
                     GameBoard.boardSize = Integer.parseInt(playButton.getName());
 
                     ((GameScene) game).playSound(SoundEffect.CLICK);
-                    ((GameScene) game).showScreen(((GameScene) game).adsController);
+                    ((GameScene) game).showScreen(((GameScene) game).scoreScreen);
                     super.clicked(event, x, y);
                 }
             });
@@ -136,7 +136,7 @@ content.clear();
                                    @Override
                                  public void clicked(InputEvent event, float x, float y) {
                                        ((GameScene) game).playSound(SoundEffect.CLICK);
-                                       ((GameScene) game).showScreen(((GameScene) game).inputController);
+                                       ((GameScene) game).showScreen(((GameScene) game).settingsScreen);
                                        super.clicked(event, x, y);
                                    }
                                }

@@ -65,7 +65,7 @@ public class BoardTest {
 	}
 
 	private String score() {
-		return game().adsController.scoreValue.getText().toString();
+		return game().scoreScreen.scoreValue.getText().toString();
 	}
 
 	private void press(int keyCode, boolean down) {
@@ -80,7 +80,7 @@ public class BoardTest {
 		assertEquals(2, Tile2.tracker.size);
 		assertEquals(34, Tile.emptyTiles().size);
 		assertEquals("0", score());
-		assertEquals("100", game().adsController.bestValue.getText().toString());
+		assertEquals("100", game().scoreScreen.bestValue.getText().toString());
 		assertTrue(Host.events().contains("LEVEL_START [Depth, 6]"));
 	}
 
@@ -99,7 +99,7 @@ public class BoardTest {
 				{colDown, KeyEvent.KEYCODE_DPAD_DOWN, new int[]{0, 0, 1, 0}}};
 		for (Object[] c : cases) {
 			place((int[][]) c[0]);
-			game().adsController.scoreValue.setText("0");
+			game().scoreScreen.scoreValue.setText("0");
 			int plays = host.plays();
 			host.key((Integer) c[1]);
 			int[] cells = (int[]) c[2];
@@ -139,7 +139,7 @@ public class BoardTest {
 	public void aFullBoardWithNoMergeEndsTheGameAndKeepsTheBest() {
 		open(4);
 		place(new int[][]{{-1, 1, 2, 1}, {2, 1, 2, 1}, {1, 2, 1, 2}, {2, 1, 2, 1}});
-		game().adsController.scoreValue.setText("50");
+		game().scoreScreen.scoreValue.setText("50");
 		host.key(KeyEvent.KEYCODE_DPAD_LEFT);
 		assertNotNull(host.find(SubmitDialog.class));
 		assertTrue(game().isDialogOpen(DialogSize.SMALL));
@@ -151,13 +151,13 @@ public class BoardTest {
 		host.tap("MENU");
 		assertEquals("MenuScreen", host.screen());
 		open(4);
-		assertEquals("50", game().adsController.bestValue.getText().toString());
+		assertEquals("50", game().scoreScreen.bestValue.getText().toString());
 	}
 
 	@Test
 	public void leaderboardBackAndLeavingKeepTheBest() {
 		open(5);
-		game().adsController.scoreValue.setText("30");
+		game().scoreScreen.scoreValue.setText("30");
 		host.tap(host.find(Image.class, image -> image.getDrawable() instanceof TextureRegionDrawable
 				&& ((TextureRegionDrawable) image.getDrawable()).getRegion().getTexture() == game().uiSkin.leaderboardTexture));
 		assertEquals(30, Host.prefs().getInt("BEST_SCORE1", 0));
@@ -171,7 +171,7 @@ public class BoardTest {
 		assertNull(host.find(ConfirmDialog.class));
 		assertTrue(game().isDialogOpen(null));
 
-		game().adsController.scoreValue.setText("40");
+		game().scoreScreen.scoreValue.setText("40");
 		host.key(KeyEvent.KEYCODE_BACK);
 		host.tap("LEAVE");
 		assertEquals("MenuScreen", host.screen());

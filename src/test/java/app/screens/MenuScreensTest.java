@@ -112,7 +112,7 @@ public class MenuScreensTest {
 				"ABOUT_SCREEN_RATE_CLICKED []",
 				"ABOUT_SCREEN_PRIVACY_CLICKED [privacy_url, " + AppInfo.getPrivacyUrl() + "]")));
 
-		AboutScreen about = host.game().tutorialController;
+		AboutScreen about = host.game().aboutScreen;
 		assertEquals(3, about.iconTable.getChildren().size);
 		for (int i = 0; i < 3; i++) {
 			Actor icon = about.iconTable.getChildren().get(i);
