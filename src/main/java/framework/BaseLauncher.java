@@ -52,7 +52,7 @@ public abstract class BaseLauncher extends AndroidApplication implements AppCall
 	public class Startup {
 		/** Takes the ad handler; in test ad mode it names the test devices. */
 		public void init(Activity activity, Analytics analytics, AppInfo config) {
-			adHandler = createAudio();
+			adHandler = createAdNetworkHandler();
 			if (!ConfigUtils.isLive(config.adMode)) {
 				adHandler.setTestDevices(activity);
 			}
@@ -80,7 +80,7 @@ public abstract class BaseLauncher extends AndroidApplication implements AppCall
 		}
 	}
 
-	public abstract AdNetworkHandler createAudio();
+	public abstract AdNetworkHandler createAdNetworkHandler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -136,7 +136,7 @@ public class AndroidLauncher extends BaseLauncher implements ScoreReporter {
     }
 
     @Override
-    public AdNetworkHandler createAudio() {
+    public AdNetworkHandler createAdNetworkHandler() {
         return new AdConsentHandler();
     }
 
