@@ -122,11 +122,9 @@ public class AndroidLauncher extends BaseLauncher implements ScoreReporter {
             gameConfig.locale = Locale.getDefault().toString();
             gameConfig.country = Locale.getDefault().getCountry();
             gameConfig.language = Locale.getDefault().getLanguage();
-            // Enum values are picked by position, so reordering Environment, Channel or Mode
-            // changes this configuration.
-            gameConfig.environment = Environment.values()[1];
-            gameConfig.channel = Channel.values()[0];
-            gameConfig.mode = Mode.values()[2];
+            gameConfig.environment = Environment.PROD;
+            gameConfig.channel = Channel.STORE;
+            gameConfig.mode = Mode.PRODUCTION;
             gameConfig.appName = getString(ResourceIdsSecondary.appName);
         } catch (Exception e) {
             if (!gameConfig.isLogDisabled()) {
