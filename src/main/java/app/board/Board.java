@@ -8,7 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.math.Vector2;
 
 import platform.AppHolder;
 
@@ -21,7 +20,6 @@ import game.GameScene;
 class Board extends Group {
 
 
-    private final Vector2 bag = new Vector2();
     private final TextureRegion atlas;
 
     private final Label.LabelStyle labelStyle;
@@ -57,8 +55,8 @@ class Board extends Group {
         return null;
     }
 
-    public Tile2 createTile(int i,  int i1, Tile2.TileLevel level) {
-        return new Tile2(atlas, labelStyle, i,i1,level);
+    public Tile2 createTile(int row,  int column, Tile2.TileLevel level) {
+        return new Tile2(atlas, labelStyle, row,column,level);
     }
 
     void spawnRandomTile() {

@@ -8,7 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 
 import platform.AppHolder;
@@ -21,13 +20,11 @@ import game.GameScene;
  */
 class BoardView extends Group {
     private final GameBoard board;
-    private final Vector2 tracker;
 
     public final Array tiles;
 
     public BoardView(GameBoard board) {
         this.board = board;
-        this.tracker = new Vector2();
 
         this.setTouchable(Touchable.childrenOnly);
         // The board size plus a gap on each side. For example, 480 + 2 * 10 = 500.
@@ -49,8 +46,8 @@ class BoardView extends Group {
     }
 
     private void buildTiles(TextureRegion sqrBlock) {
-        float klx = GameBoard.gap;
-        float kly = GameBoard.gap;
+        float startX = GameBoard.gap;
+        float startY = GameBoard.gap;
         float size = board.tileSize;
         for (int row = 0; row < GameBoard.boardSize; row++) {
             for (int col = 0; col < GameBoard.boardSize; col++) {
@@ -58,8 +55,8 @@ class BoardView extends Group {
                 // 120 pitch gives a 108 cell inset by 6.
                 addActor(new Tile(sqrBlock, row, col,
                         size * 0.9f,
-                        klx + col * size + size * 0.05f,
-                        kly + row * size + size * 0.05f
+                        startX + col * size + size * 0.05f,
+                        startY + row * size + size * 0.05f
                 ));
             }
         }

@@ -259,7 +259,7 @@ public class GameBoard extends Stack {
     }
 
     // Counts empty or merged cells from the tile towards the slide direction
-    private int countOccupiedAlong(Tile tile, Direction direction) {
+    private int countFreeCellsAlong(Tile tile, Direction direction) {
         int count = 0;
 
         if (direction == Direction.LEFT) {
@@ -335,7 +335,7 @@ public class GameBoard extends Stack {
                         Tile tile = Tile.tileAt(row, col);
                         if (!tile.isEmpty()) {
                             Tile2 tile2 = entityLayer.tileAt(tile);
-                            int movingDistance = countOccupiedAlong(tile, direction);
+                            int movingDistance = countFreeCellsAlong(tile, direction);
 
                             Tile next = findNextTile(tile, direction);
                             markMerge(tile, next); // for merging process
@@ -357,7 +357,7 @@ public class GameBoard extends Stack {
                         Tile tile = Tile.tileAt(row, col);
                         if (!tile.isEmpty()) {
                             Tile2 tile2 = entityLayer.tileAt(tile);
-                            int movingDistance = countOccupiedAlong(tile, direction);
+                            int movingDistance = countFreeCellsAlong(tile, direction);
 
                             Tile next = findNextTile(tile, direction);
                             markMerge(tile, next); // for merging process
@@ -379,7 +379,7 @@ public class GameBoard extends Stack {
                         Tile tile = Tile.tileAt(row, col);
                         if (!tile.isEmpty()) {
                             Tile2 tile2 = entityLayer.tileAt(tile);
-                            int movingDistance = countOccupiedAlong(tile, direction);
+                            int movingDistance = countFreeCellsAlong(tile, direction);
 
                             Tile next = findNextTile(tile, direction);
                             markMerge(tile, next); // for merging process
@@ -399,7 +399,7 @@ public class GameBoard extends Stack {
                         Tile tile = Tile.tileAt(row, col);
                         if (!tile.isEmpty()) {
                             Tile2 tile2 = entityLayer.tileAt(tile);
-                            int movingDistance = countOccupiedAlong(tile, direction);
+                            int movingDistance = countFreeCellsAlong(tile, direction);
 
                             Tile next = findNextTile(tile, direction);
                             markMerge(tile, next); // for merging process
@@ -420,11 +420,11 @@ public class GameBoard extends Stack {
      * Moves the piece to the target cell's position. When the move ends, it either merges or just
      * stops, and the last piece to stop finishes the slide.
      */
-    private void animateMove(Tile2 tile2, Tile offset, int movingDistance) {
+    private void animateMove(Tile2 tile2, Tile target, int movingDistance) {
         tile2.mode = Tile2.TileMode.MOVING;
         // Duration scales with distance. For example, 3 cells on a 4x4 board gives 0.3 * 3 / 4 =
         // 0.225 s.
-        tile2.addAction(Actions.sequence(Actions.moveTo(offset.getX(), offset.getY(), 0.3f * movingDistance / boardSize),
+        tile2.addAction(Actions.sequence(Actions.moveTo(target.getX(), target.getY(), 0.3f * movingDistance / boardSize),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {

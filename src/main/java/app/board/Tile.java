@@ -6,7 +6,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 
 import java.util.Iterator;
@@ -27,7 +26,6 @@ public class Tile extends Image {
     TileState state;
     final int row, column;
     public boolean merged;
-    private final Vector2 tracker;
 
     enum TileState {
         NOTHING, ENTITY
@@ -50,8 +48,6 @@ public class Tile extends Image {
         centerX = getX() + getWidth() / 2;
         centerY = getY() + getHeight() / 2;
         setColor(emptyColor);
-
-        tracker = new Vector2();
 
         allTiles.add(this);
         tileParent.addActor(this);

@@ -44,7 +44,6 @@ public class Tile2 extends Image {
     boolean locked;
     boolean highlighted;
     private Container badge;
-    private final int size = 4;
     TileMode mode = TileMode.STATIC;
 
     Tile2(TextureRegion atlas, Label.LabelStyle badgeStyle, int row, int column, TileLevel level) {
