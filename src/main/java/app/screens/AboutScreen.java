@@ -27,7 +27,7 @@ public class AboutScreen extends BaseScreen {
     /**
      * Built once in the constructor and only laid out again in rebuild().
      */
-    final ArrayList buttons;
+    final ArrayList<TextButton> buttons;
     
     public AboutScreen(GameScene game, boolean showBack) {
         super(game, showBack);
@@ -82,7 +82,7 @@ public class AboutScreen extends BaseScreen {
         // One 44x44 icon per promo item. The atlas region is looked up by the lowercased type
         // name.
         for (int i = 0; i < AppInfo.getBuildInfo().config.getItems().size(); i++) {
-            final PromoItem promo = (PromoItem) AppInfo.getBuildInfo().config.getItems().get(i);
+            final PromoItem promo = AppInfo.getBuildInfo().config.getItems().get(i);
             Image icon = new Image(game.uiSkin.atlas.findRegion(promo.getType()
                     .name().toLowerCase(Locale.ENGLISH)));
             icon.addListener(new ClickListener() {
@@ -115,11 +115,11 @@ public class AboutScreen extends BaseScreen {
     public void onBack() {
 
         // Both branches play the click. The screen changes only when rating is not enabled.
-        if (((GameScene) game).storeLinks.isRateEnabled()) {
-           ((GameScene) game).playSound(SoundEffect.CLICK);
+        if (game.storeLinks.isRateEnabled()) {
+           game.playSound(SoundEffect.CLICK);
         } else {
-            ((GameScene) game).playSound(SoundEffect.CLICK);
-            ((GameScene) game).showScreen(((GameScene) game).settingsScreen);
+            game.playSound(SoundEffect.CLICK);
+            game.showScreen(((GameScene) game).settingsScreen);
         }
     }
 
@@ -138,12 +138,12 @@ public class AboutScreen extends BaseScreen {
         backTable.right().add(backButton).width(200).height(100);
         content.add(backTable).width(650).row();
         content.add(infoTable).width(720).height(735);
-        ((GameScene) game).storeLinks.setStoreUrl(((GameScene) game).getStoreUrl());
+        game.storeLinks.setStoreUrl(game.getStoreUrl());
 
         infoTable.add(titleLabel).row();
         infoTable.add(byLabel).height(30).padBottom(20).row();
         infoTable.add(taglineLabel).height(40).padTop(20).row();
-        for (TextButton action : (ArrayList<TextButton>) buttons) {
+        for (TextButton action : buttons) {
             infoTable.add(action).width(435).height(110).row();
         }
 

@@ -37,13 +37,13 @@ public abstract class BaseScreen extends Screen {
     public void resize(int width, int height) {
         // Content is emptied here and must be filled again by the subclass's rebuild.
         content.clear();
-        content.setSize(((GameScene) game).screenWidth, ((GameScene) game).screenHeight);
+        content.setSize(game.screenWidth, game.screenHeight);
         super.resize(width, height);
     }
 
     @Override
     public void hide() {
-        ((GameScene) game).onScreenHidden();
+        game.onScreenHidden();
 
         // The 0.2s fade-out matches the 0.2s delay in show(), so the next screen appears only once
         // this one has faded.
@@ -67,7 +67,7 @@ public abstract class BaseScreen extends Screen {
 
         // backButton stays null when showBack is false.
         if (showBack) {
-            backButton = new TextButton(((GameScene) game).localize("back"), ((GameScene) game).uiSkin.skin);
+            backButton = new TextButton(game.localize("back"), ((GameScene) game).uiSkin.skin);
 
             backButton.setColor(UiSkin.palette[0]);
             backButton.addListener(new ClickListener() {

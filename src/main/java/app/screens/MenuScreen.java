@@ -41,15 +41,15 @@ public class MenuScreen extends BaseScreen {
 
         // An open medium dialog blocks the toggle, and only the click plays. Otherwise back
         // toggles the matrix size dialog.
-        if (((GameScene) game).isDialogOpen(DialogSize.MEDIUM)) {
-            ((GameScene) game).playSound(SoundEffect.CLICK);
+        if (game.isDialogOpen(DialogSize.MEDIUM)) {
+            game.playSound(SoundEffect.CLICK);
         } else
         if (matrixSizeDialog.hasParent()) {
-            ((GameScene) game).playSound(SoundEffect.CLICK);
+            game.playSound(SoundEffect.CLICK);
             matrixSizeDialog.remove();
         } else {
-               ((GameScene) game).hideOtherDialogs();
-            ((GameScene) game).playSound(SoundEffect.CLICK);
+               game.hideOtherDialogs();
+            game.playSound(SoundEffect.CLICK);
             matrixSizeDialog.show(content.getStage());
         }
     }
@@ -109,8 +109,8 @@ content.clear();
                     // 4 (0 to 4).
                     GameBoard.boardSize = Integer.parseInt(playButton.getName());
 
-                    ((GameScene) game).playSound(SoundEffect.CLICK);
-                    ((GameScene) game).showScreen(((GameScene) game).scoreScreen);
+                    game.playSound(SoundEffect.CLICK);
+                    game.showScreen(((GameScene) game).scoreScreen);
                     super.clicked(event, x, y);
                 }
             });
@@ -119,14 +119,14 @@ content.clear();
 
         title = new Label(localize("selectmatrixsize"), ((GameScene) game).uiSkin.skin);
 
-        shareButton = new TextButton(((GameScene) game).localize("share"), ((GameScene) game).uiSkin.skin);
+        shareButton = new TextButton(game.localize("share"), ((GameScene) game).uiSkin.skin);
         shareButton.setColor(UiSkin.palette[2]);
         shareButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
 
-                 ((GameScene) game).playSound(SoundEffect.CLICK);
-                ((GameScene) game).shareGame();
+                 game.playSound(SoundEffect.CLICK);
+                game.shareGame();
                 super.clicked(event, x, y);
             }
         });
@@ -135,8 +135,8 @@ content.clear();
         settingsButton.addListener(new ClickListener() {
                                    @Override
                                  public void clicked(InputEvent event, float x, float y) {
-                                       ((GameScene) game).playSound(SoundEffect.CLICK);
-                                       ((GameScene) game).showScreen(((GameScene) game).settingsScreen);
+                                       game.playSound(SoundEffect.CLICK);
+                                       game.showScreen(((GameScene) game).settingsScreen);
                                        super.clicked(event, x, y);
                                    }
                                }
@@ -148,14 +148,14 @@ content.clear();
         moreGamesButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                ((GameScene) game).playSound(SoundEffect.CLICK);
-                ((GameScene) game).openMoreGames();
+                game.playSound(SoundEffect.CLICK);
+                game.openMoreGames();
 
                 super.clicked(event, x, y);
             }
         });
         matrixSizeDialog = new MatrixSizeDialog((GameScene) game, "", ((GameScene) game).uiSkin.skin);
-        ((GameScene) game).setBannerVisible(true);
+        game.setBannerVisible(true);
 
     }
 }

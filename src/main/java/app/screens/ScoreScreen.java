@@ -59,9 +59,9 @@ public class ScoreScreen extends BaseScreen {
          // nothing extra.
          if (!submitDialog.hasParent()) {
              if (!confirmDialog.hasParent()) {
-                 ((GameScene) game).setDimmed(true, DialogSize.SMALL);
+                 game.setDimmed(true, DialogSize.SMALL);
                  confirmDialog.show(content.getStage());
-                 ((GameScene) game).playSound(SoundEffect.CLICK);
+                 game.playSound(SoundEffect.CLICK);
              }
         }
     }
@@ -106,7 +106,7 @@ public class ScoreScreen extends BaseScreen {
     }
 
     public void submitScore() {
-        ((GameScene) game).setDimmed(true, DialogSize.SMALL);
+        game.setDimmed(true, DialogSize.SMALL);
         submitDialog.show(content.getStage());
           
         ((GameScene) game).logGameOver(GameBoard.boardSize, Integer.parseInt(scoreValue.getText().toString()), true);
@@ -154,7 +154,7 @@ public class ScoreScreen extends BaseScreen {
         );
         submitDialog = new SubmitDialog((GameScene) game, "", ((GameScene) game).uiSkin.skin);
         confirmDialog = new ConfirmDialog((GameScene) game,"",((GameScene) game).uiSkin.skin);
-         ((GameScene) game).setBannerVisible(true);
+         game.setBannerVisible(true);
         ((GameScene) game).logDepthEvent(GameBoard.boardSize);
     }
 }
