@@ -20,7 +20,7 @@ import dialogs.ConfirmDialog;
 import dialogs.SubmitDialog;
 
 public class ScoreScreen extends BaseScreen {
-    private GameBoard actionsTable;
+    private GameBoard gameBoard;
     public ScoreScreen(GameScene game, boolean showBack) {
         super(game, showBack);
     }
@@ -33,7 +33,7 @@ public class ScoreScreen extends BaseScreen {
     public Label bestValue;
 
     private Table scoreTable;
-    private Image restartButton;
+    private Image leaderboardButton;
 
     @Override
     public void hide() {
@@ -83,16 +83,16 @@ public class ScoreScreen extends BaseScreen {
         scoreTable.add(bestTitle);
         scoreTable.add(bestValue).width(130);
 
-        // First row: restart on the left, back on the right. The score table and board below span
+        // First row: leaderboard left, back right. The score table and board below span
         // both columns.
-        content.add(restartButton).align(Align.left).width(100).height(100).padLeft(20);
+        content.add(leaderboardButton).align(Align.left).width(100).height(100).padLeft(20);
 
         content.add(backButton).align(Align.right).width(200).height(100).padBottom(10).padRight(20).row();
 
         content.add(scoreTable).colspan(2).fillX().align(Align.center).row();
 
 
-        content.add(actionsTable).colspan(2).padTop(25).colspan(2);
+        content.add(gameBoard).colspan(2).padTop(25).colspan(2);
 
         content.padBottom(120);
 
@@ -133,10 +133,10 @@ public class ScoreScreen extends BaseScreen {
         bestValue = new Label(String.valueOf(((GameScene) game).prefs.getBestScore(GameBoard.boardSize - 4)),((GameScene) game).uiSkin.labelStyle);
 
          // A new board is created on every show and given this screen.
-         actionsTable = new GameBoard((GameScene) game,this);
+         gameBoard = new GameBoard((GameScene) game,this);
 
-        restartButton = new Image(theme.leaderboardTexture);
-        restartButton.addListener(new ClickListener() {
+        leaderboardButton = new Image(theme.leaderboardTexture);
+        leaderboardButton.addListener(new ClickListener() {
                                       @Override
                                       public void clicked(InputEvent event, float x, float y) {
                                           int score = Integer.parseInt(scoreValue.getText().toString());
