@@ -17,17 +17,17 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable
 import java.util.Locale
 import analytics.AnalyticsEvent
-import com.badlogic.gdx.ScreenAdapter as GameScreen
-import com.badlogic.gdx.utils.viewport.FitViewport as FixedViewport
+import com.badlogic.gdx.ScreenAdapter
+import com.badlogic.gdx.utils.viewport.FitViewport
 import core.AppInfo
-import engine.BaseGame as MainGame
+import engine.BaseGame
 import platform.AppHolder
 import platform.AppPlatform.PlatformType
 
 /**
  * Age gate: stores the chosen age, tracks it and runs switchScreen once CONTINUE is accepted.
  */
-class AgeGateScreen(val main: MainGame, val switchScreen: Runnable) : GameScreen() {
+class AgeGateScreen(val main: BaseGame, val switchScreen: Runnable) : ScreenAdapter() {
     private lateinit var stage: Stage
     private lateinit var rootTable: Table
     private lateinit var topLabel: Label
@@ -80,7 +80,7 @@ class AgeGateScreen(val main: MainGame, val switchScreen: Runnable) : GameScreen
 
     override fun show() {
         // A fresh stage each show; only buttonRow is reused.
-        stage = Stage(FixedViewport(480f, 720f), main.resources.batch)
+        stage = Stage(FitViewport(480f, 720f), main.resources.batch)
         val lableStyle = Label.LabelStyle(main.resources.font, darkColor)
 
         topLabel = Label("Please verify your age to launch the game.".uppercase(Locale.ENGLISH), lableStyle)

@@ -9,17 +9,17 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.ui.Table
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable
 import com.badlogic.gdx.utils.Timer
-import adsettings.ConsentStatus as ConsentResult
+import adsettings.ConsentStatus
 import analytics.AnalyticsEvent
-import com.badlogic.gdx.ScreenAdapter as GameScreen
-import com.badlogic.gdx.utils.viewport.FitViewport as FixedViewport
-import engine.BaseGame as MainGame
+import com.badlogic.gdx.ScreenAdapter
+import com.badlogic.gdx.utils.viewport.FitViewport
+import engine.BaseGame
 import platform.AppHolder
 
-class ConsentLoadingScreen(val main: MainGame,
+class ConsentLoadingScreen(val main: BaseGame,
                            private val switchScreen: Runnable,
                            private val skipConsent : Boolean
-) : GameScreen() {
+) : ScreenAdapter() {
     private lateinit var stage: Stage
     private lateinit var rootTable: Table
     private var active = true
@@ -66,7 +66,7 @@ class ConsentLoadingScreen(val main: MainGame,
 
     override fun show() {
         super.show()
-        stage = Stage(FixedViewport(480f, 720f), main.resources.batch)
+        stage = Stage(FitViewport(480f, 720f), main.resources.batch)
 
         rootTable = Table().apply {
             background = SpriteDrawable(Sprite(main.resources.whiteTex).apply { color = whiteColor })
@@ -93,7 +93,7 @@ class ConsentLoadingScreen(val main: MainGame,
                     override fun run() {
                         main.logEvent(AnalyticsEvent.CONSENT_FORM_RESPONSE, "switchScreen", "Timer")
                         // On timeout the consent result is recorded as UPDATE_FAILED.
-                        main.consentFlow.setResult(ConsentResult.UPDATE_FAILED)
+                        main.consentFlow.setResult(ConsentStatus.UPDATE_FAILED)
                         timer.clear()
                     }
                 }, 10f, 1f, 1)

@@ -10,17 +10,17 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable
-import com.badlogic.gdx.ScreenAdapter as GameScreen
-import com.badlogic.gdx.utils.viewport.FitViewport as FixedViewport
-import engine.BaseGame as MainGame
+import com.badlogic.gdx.ScreenAdapter
+import com.badlogic.gdx.utils.viewport.FitViewport
+import engine.BaseGame
 import platform.AppHolder
 
-abstract class BaseScreen(val main: MainGame, private val backEnabled: Boolean) : GameScreen() {
+abstract class BaseScreen(val main: BaseGame, private val backEnabled: Boolean) : ScreenAdapter() {
 	/**
 	 * Every screen lays out in a fixed 480x720 space, so the 480f widths below span the full
 	 * stage.
 	 */
-	val stage: Stage = Stage(FixedViewport(480f, 720f), main.resources.batch)
+	val stage: Stage = Stage(FitViewport(480f, 720f), main.resources.batch)
 	lateinit var root: Table
 	private lateinit var topPanel: Table
 	private val topPanelHeight = 80f

@@ -1,12 +1,12 @@
 package app.screen
 
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog
-import engine.BaseGame as MainGame
+import engine.BaseGame
 import u5.ConsentDialog
 import u5.ForceUpdateDialog
 import y5.GenericDialogType
 
-class GenericDialogScreen(main: MainGame,
+class GenericDialogScreen(main: BaseGame,
                           genericDialogType: GenericDialogType,
                           private val switchScreen: Runnable,
 ) : BaseScreen(main, false) {

@@ -4,10 +4,10 @@ import a6.ColoredBar
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import core.AppInfo
-import engine.BaseGame as MainGame
+import engine.BaseGame
 import y5.CompletionState
 
-class ProgressScreen(main: MainGame, backEnabled : Boolean) : BaseScreen(main, backEnabled) {
+class ProgressScreen(main: BaseGame, backEnabled : Boolean) : BaseScreen(main, backEnabled) {
     private val progressBar = ColoredBar(main.resources.whiteTex)
     private val label = Label(AppInfo.getTitle(), main.resources.labelStyle)
 
