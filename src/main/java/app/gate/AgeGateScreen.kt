@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable
+import com.badlogic.gdx.utils.Align
 import java.util.Locale
 import analytics.AnalyticsEvent
 import com.badlogic.gdx.ScreenAdapter
@@ -81,39 +82,38 @@ class AgeGateScreen(val main: BaseGame, val switchScreen: Runnable) : ScreenAdap
     override fun show() {
         // A fresh stage each show; only buttonRow is reused.
         stage = Stage(FitViewport(480f, 720f), main.resources.batch)
-        val lableStyle = Label.LabelStyle(main.resources.font, darkColor)
+        val labelStyle = Label.LabelStyle(main.resources.font, darkColor)
 
-        topLabel = Label("Please verify your age to launch the game.".uppercase(Locale.ENGLISH), lableStyle)
+        topLabel = Label("Please verify your age to launch the game.".uppercase(Locale.ENGLISH), labelStyle)
         topLabel.setWrap(true)
-        // 1 is centered alignment
-        topLabel.setAlignment(1)
+        topLabel.setAlignment(Align.center)
 
         // Starts at minAge, matching the slider's starting value.
         ageLabel = Label(minAge.toInt().toString(), Label.LabelStyle(main.resources.font, Color.WHITE))
-        ageLabel.setAlignment(1)
+        ageLabel.setAlignment(Align.center)
         main.resources.skin.getPatch("square").apply {
             color = accentColor
             ageLabel.style.background = NinePatchDrawable(this)
         }
 
-        bottomLabel = Label("I have read and accept the user agreement and Example Games's privacy and cookie policy.".uppercase(Locale.ENGLISH), lableStyle)
+        bottomLabel = Label("I have read and accept the user agreement and Example Games's privacy and cookie policy.".uppercase(Locale.ENGLISH), labelStyle)
         bottomLabel.setWrap(true)
-        bottomLabel.setAlignment(1)
+        bottomLabel.setAlignment(Align.center)
 
-        val btn = main.resources.skin.getPatch("button")
-        val disAbtn = main.resources.skin.getPatch("button")
-        val restartBtn = main.resources.skin.getPatch("button")
-        btn.apply {
+        val upPatch = main.resources.skin.getPatch("button")
+        val disabledPatch = main.resources.skin.getPatch("button")
+        val downPatch = main.resources.skin.getPatch("button")
+        upPatch.apply {
             color = accentColor
         }
-        disAbtn.apply {
+        disabledPatch.apply {
             color = Color(disabledColor).apply {
                 a = 0.2f
             }
         }
-        val textButtonStyle = TextButton.TextButtonStyle(NinePatchDrawable(btn), NinePatchDrawable(restartBtn), null, main.resources.font)
+        val textButtonStyle = TextButton.TextButtonStyle(NinePatchDrawable(upPatch), NinePatchDrawable(downPatch), null, main.resources.font)
         textButtonStyle.apply {
-            disabled = NinePatchDrawable(disAbtn)
+            disabled = NinePatchDrawable(disabledPatch)
             downFontColor = accentColor
             fontColor = Color.WHITE
             disabledFontColor = disabledColor
@@ -121,7 +121,7 @@ class AgeGateScreen(val main: BaseGame, val switchScreen: Runnable) : ScreenAdap
         val continueButton = TextButton("CONTINUE", textButtonStyle)
         // Disabled until the slider leaves minAge.
         continueButton.setDisabled(true)
-        val textButton = TextButton("REVIEW", textButtonStyle)
+        val reviewButton = TextButton("REVIEW", textButtonStyle)
         continueButton.color = Color.WHITE
         continueButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
@@ -139,7 +139,7 @@ class AgeGateScreen(val main: BaseGame, val switchScreen: Runnable) : ScreenAdap
             }
         })
 
-        textButton.addListener(object : ClickListener() {
+        reviewButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
                 main.logEvent(AnalyticsEvent.PRIVACY_POLICY_REVIEWED, "Policy_URL", policyUrl, "Screen", "COPPAScreen")
                 AppHolder.platform.openUrl(policyUrl)
@@ -149,7 +149,7 @@ class AgeGateScreen(val main: BaseGame, val switchScreen: Runnable) : ScreenAdap
 
         buttonRow.clear()
         buttonRow.defaults().padLeft(25f).padRight(25f)
-        buttonRow.add(textButton).width(170f).height(75f)
+        buttonRow.add(reviewButton).width(170f).height(75f)
         buttonRow.add(continueButton).width(170f).height(75f)
 
         val barPatch = main.resources.skin.getPatch("bar").apply {

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.ui.Table
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable
+import com.badlogic.gdx.utils.Align
 import com.badlogic.gdx.utils.Timer
 import adsettings.ConsentStatus
 import analytics.AnalyticsEvent
@@ -22,7 +23,6 @@ class ConsentLoadingScreen(val main: BaseGame,
 ) : ScreenAdapter() {
     private lateinit var stage: Stage
     private lateinit var rootTable: Table
-    private var active = true
     private val spinner = Image(main.resources.skin.getRegion("loading_bar"))
     val timer = Timer.instance()
     private val whiteColor = Color.WHITE
@@ -74,11 +74,10 @@ class ConsentLoadingScreen(val main: BaseGame,
         }
         stage.addActor(rootTable)
 
-        // 1 is centered alignment
-        spinner.setOrigin(1)
+        spinner.setOrigin(Align.center)
         // One full clockwise turn every 4 seconds, forever.
         spinner.addAction(Actions.forever(Actions.rotateBy(-360f, 4f)))
-        spinner.setPosition(stage.width / 2f, stage.height / 2f, 1)
+        spinner.setPosition(stage.width / 2f, stage.height / 2f, Align.center)
 
         // Skipping consent shows no form and schedules no timeout.
         if(skipConsent){

@@ -1,5 +1,6 @@
 package app.screen
 
+import com.badlogic.gdx.Input
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.GL20
 import com.badlogic.gdx.graphics.g2d.Sprite
@@ -71,8 +72,7 @@ abstract class BaseScreen(val main: BaseGame, private val backEnabled: Boolean) 
 		stage.addActor(root)
 		stage.addListener(object : InputListener() {
 			override fun keyDown(event: InputEvent?, keycode: Int): Boolean {
-				// 4 is the Android back key, 111 is Escape
-				if (keycode == 4 || keycode == 111) {
+				if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) {
 					onBack()
 				}
 				// Returns false from super, so the key is never marked handled here.
