@@ -94,8 +94,8 @@ public class GameScene extends BaseGame {
 		scoreReporter.reportScore(level, score);
 	}
 
-	public void reportDepth(final int roundsCleared) {
-		scoreReporter.reportDepth(roundsCleared);
+	public void reportDepth(final int level) {
+		scoreReporter.reportDepth(level);
 	}
 
 	public void logDepthEvent(final int depth) {

@@ -7,5 +7,5 @@ package game;
 public interface ScoreReporter {
 	void reportScore(final int level, final int score);
 
-	void reportDepth(final int roundsCleared);
+	void reportDepth(final int level);
 }

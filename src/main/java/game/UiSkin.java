@@ -69,7 +69,7 @@ public class UiSkin extends BaseSkin {
 
 		// assetManager.get only succeeds after loading finishes, which is why this lookup sits
 		// here and not in the constructor.
-		BitmapFont titleFontFile = (BitmapFont) assetManager.get(titleFont);
+		BitmapFont titleFontFile = assetManager.get(titleFont);
 		titleFontFile.getData().setScale(1.25f);
 		titleFontFile.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		titleLabelStyle = new Label.LabelStyle();
